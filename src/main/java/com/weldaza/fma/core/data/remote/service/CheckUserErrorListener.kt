@@ -1,0 +1,20 @@
+package com.weldaza.fma.core.data.remote.service
+
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.weldaza.fma.core.data.remote.model.CheckUser
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resumeWithException
+
+internal class CheckUserErrorListener(
+    private val continuation: CancellableContinuation<CheckUser>
+) : Response.ErrorListener {
+
+    /**
+     * The VolleyError is rethrown from checkUser. A null error throws NullPointerException here
+     * instead.
+     */
+    override fun onErrorResponse(error: VolleyError?) {
+        continuation.resumeWithException(error!!)
+    }
+}

@@ -1,0 +1,13 @@
+package com.weldaza.fma.data.mapper
+
+import com.weldaza.fma.data.remote.request.GetUserPassesRequest
+import com.weldaza.fma.domain.param.GetUserPassesParam
+
+/**
+ * Field-for-field copy of the param into the remote request.
+ */
+fun GetUserPassesParam.toRemote(): GetUserPassesRequest = GetUserPassesRequest(
+	clientId = clientId,
+	isUnlimited = isUnlimited,
+	siteIds = siteIds
+)

@@ -1,0 +1,15 @@
+package com.weldaza.fma.data.mapper
+
+import com.weldaza.fma.domain.ReviewType
+import com.mindbodyonline.domain.ProgramType
+
+/**
+ * Only classes, appointments and enrollments have a review type. Other program types throw
+ * UnsupportedOperationException.
+ */
+fun ProgramType.toReviewType(): ReviewType = when (this) {
+	ProgramType.CLASS -> ReviewType.CLASS
+	ProgramType.APPOINTMENT -> ReviewType.APPOINTMENT
+	ProgramType.ENROLLMENT -> ReviewType.ENROLLMENT
+	else -> throw UnsupportedOperationException("Unsupported program Type")
+}

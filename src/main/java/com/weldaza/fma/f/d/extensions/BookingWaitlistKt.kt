@@ -1,0 +1,17 @@
+package com.weldaza.fma.f.d.extensions
+
+import com.weldaza.fma.common.domain.Booking
+import com.weldaza.fma.common.domain.BookingStatus
+import com.weldaza.fma.common.domain.Visit
+
+/**
+ * Throws IllegalStateException unless the status is WaitlistedStatus, and is true only when that
+ * reservation's booking is a ContractPlan.
+ */
+fun Visit.isWaitlisted(): Boolean {
+    val reservation = when (val state = this.status) {
+        is BookingStatus.WaitlistedStatus -> state.reservation
+        else -> throw IllegalStateException()
+    }
+    return reservation.booking is Booking.ContractPlan
+}

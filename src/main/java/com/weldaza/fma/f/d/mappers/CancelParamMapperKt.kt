@@ -1,0 +1,35 @@
+package com.weldaza.fma.f.d.mappers
+
+import com.weldaza.fma.common.domain.Booking
+import com.weldaza.fma.common.domain.BookingStatus
+import com.weldaza.fma.common.domain.Visit
+import com.weldaza.fma.feature.profile.domain.model.CancelAppointmentParam
+import com.weldaza.fma.feature.profile.domain.model.CancelClassParam
+import com.weldaza.fma.feature.profile.domain.model.CancelWaitlistParam
+
+/**
+ * classId is sent as a string here but as-is for class cancellation.
+ */
+fun Visit.toCancelAppointmentParam(): CancelAppointmentParam =
+        CancelAppointmentParam(visitId, reservation.classId.toString())
+
+fun Visit.toCancelClassParam(): CancelClassParam =
+        CancelClassParam(reservation.classId, visitId)
+
+/**
+ * Throws IllegalStateException unless the visit is waitlisted with a ContractPlan booking, which
+ * is the case isWaitlisted reports as true.
+ */
+fun Visit.toCancelWaitlistParam(): CancelWaitlistParam {
+    val reservation = when (val state = this.status) {
+        is BookingStatus.WaitlistedStatus -> state.reservation
+        else -> throw IllegalStateException()
+    }
+    val contract = when (val booking = reservation.booking) {
+        is Booking.ContractPlan -> booking.contract
+        else -> throw IllegalStateException()
+    }
+
+    // Uses the visit's own reservation classId, not the one from the waitlisted status.
+    return CancelWaitlistParam(contract.id, this.reservation.classId.toString())
+}

@@ -1,0 +1,22 @@
+package com.weldaza.fma.feature.profile
+
+import com.weldaza.fma.core.Result
+import com.weldaza.fma.core.domain.PassModel
+import kotlinx.coroutines.flow.FlowCollector
+
+class PassesFlowCollector(
+    private val downstream: FlowCollector<Unit>,
+    private val loadBlock: ScopedFlow
+) : FlowCollector<List<PassModel>> {
+    /**
+     * The loading flag is cleared and the result posted before downstream is told. postValue
+     * delivers both on the main thread later.
+     */
+    override suspend fun emit(value: List<PassModel>) {
+        loadBlock.viewModel.isLoadingMutable.postValue(false)
+        loadBlock.viewModel.passesMutable.postValue(
+            Result.success(value)
+        )
+        downstream.emit(Unit)
+    }
+}

@@ -1,0 +1,6 @@
+package com.weldaza.fma.feature.profile.domain
+
+/**
+ * Two states only; there is no pending or unknown value.
+ */
+enum class AuthState { AUTHENTICATED, UNAUTHENTICATED }

@@ -1,0 +1,19 @@
+package com.weldaza.fma.feature.profile.interactor
+
+import com.weldaza.fma.feature.profile.presentation.PassState
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class ProfilePassesFlow(private val flow: Flow<Any?>) :
+    Flow<List<PassState.Available>> {
+
+    @InternalCoroutinesApi
+    override suspend fun collect(collector: FlowCollector<List<PassState.Available>>) {
+        // Each collection subscribes to the wrapped flow again and hands this flow to the mapping
+        // collector.
+        flow.collect(
+            ProfileItemMappingCollector(collector, this)
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.weldaza.fma.feature.profile.interactor
+
+import com.weldaza.fma.core.domain.VisitsResult
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each collect subscribes to the wrapped flow again through VisitsCountCollector.
+ */
+internal class VisitsCountFlow(private val flow: Flow<VisitsResult>) : Flow<Int> {
+    override suspend fun collect(collector: FlowCollector<Int>) {
+        flow.collect(VisitsCountCollector(collector))
+    }
+}

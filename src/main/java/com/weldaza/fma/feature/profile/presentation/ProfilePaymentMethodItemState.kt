@@ -1,0 +1,28 @@
+package com.weldaza.fma.feature.profile.presentation
+
+import com.weldaza.fma.flags.entity.PaymentMethodEntity
+import com.weldaza.maddancehouse.R
+import java.math.BigDecimal
+import java.util.Date
+
+sealed class ProfilePaymentMethodItemState {
+    data class PaymentMethodState(
+        val paymentMethodEntity: PaymentMethodEntity
+    ): ProfilePaymentMethodItemState()
+    object EmptyState : ProfilePaymentMethodItemState()
+    /**
+     * actionText is a string resource id, not display text.
+     */
+    sealed class Action(val actionText: Int): ProfilePaymentMethodItemState() {
+        object AddCard: Action(R.string.add_a_card_button_text)
+    }
+
+    /**
+     * Keeps the raw Date and BigDecimal, unlike the preformatted strings in PurchaseViewItem.
+     */
+    data class Purchase(
+        val name: String,
+        val date: Date,
+        val price: BigDecimal
+    ): ProfilePaymentMethodItemState()
+}

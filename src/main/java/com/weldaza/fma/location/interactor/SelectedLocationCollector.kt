@@ -1,0 +1,25 @@
+package com.weldaza.fma.location.interactor
+
+import com.weldaza.fma.core.domain.WapLocationEntity
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class SelectedLocationCollector(
+    private val downstream: FlowCollector<WapLocationEntity>,
+    private val parent: GetSelectedLocation.SelectedLocationFlow
+) : FlowCollector<List<WapLocationEntity>> {
+
+    override suspend fun emit(value: List<WapLocationEntity>) {
+        // The stored id is compared as a Long against each location id.
+        val selectedLocationId = parent.interactor.credentialsManager.getSelectedLocationId()
+        val selectedLocation = if (selectedLocationId != null) {
+            // An unknown id falls back to the first location. An empty list throws
+            // NoSuchElementException.
+            value.firstOrNull { it.id == selectedLocationId.toLong() }
+                ?: value.first()
+        } else {
+            value.first()
+        }
+
+        downstream.emit(selectedLocation)
+    }
+}

@@ -1,0 +1,21 @@
+package com.weldaza.fma.views
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import com.weldaza.fma.ViewIds
+import com.weldaza.fma.util.ToolbarUtils
+import com.weldaza.maddancehouse.R
+
+class ProfileUpdateMyInfoActivity : FMAActionBarActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_profile_update_my_info)
+        (findViewById<View>(ViewIds.appToolbar) as Toolbar).apply {
+            // The toolbar back arrow only finishes this activity, so the user returns to whichever
+            // screen launched it.
+            ToolbarUtils.applyBackButton(this, View.OnClickListener { finish() })
+            setTitle(R.string.update_profile_screen_title)
+        }
+    }
+}
