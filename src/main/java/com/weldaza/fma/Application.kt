@@ -36,6 +36,7 @@ import com.platform.logging.network.setup.NetworkLogRegistry
 import com.platform.logging.network.setup.NetworkLogging
 
 import net.time4j.android.ApplicationStarter
+import timber.log.Timber
 
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
@@ -72,7 +73,7 @@ open class Application : android.app.Application() {
         val preferences = PreferenceManager.getDefaultSharedPreferences(this)
         val sound = preferences.getString(key, null)
 
-        h.a.a.a("Registering Notification Channel with sound %1\$s", sound)
+        Timber.d("Registering Notification Channel with sound %1\$s", sound)
         val channelId = "default"
         val soundUri: Uri =
             if (sound == null || sound!!.isEmpty())
@@ -139,7 +140,7 @@ open class Application : android.app.Application() {
                 pInfo.versionCode.toLong()
             }
         } catch (e: PackageManager.NameNotFoundException) {
-            h.a.a.a(e, "PackageInfo Not Found")
+            Timber.e(e, "PackageInfo Not Found")
         }
 
         setApplicationLanguage()
@@ -210,12 +211,12 @@ open class Application : android.app.Application() {
         // An empty default means the system locale is used.
         val language = preferences.getString(preferenceKey, "")
 
-        h.a.a.a("Language selected: %s", language)
+        Timber.d("Language selected: %s", language)
         updateLanguage(language)
     }
 
     private fun updateAppLocale(locale: Locale) {
-        h.a.a.a("Locale selected: %s", locale)
+        Timber.d("Locale selected: %s", locale)
         // The default affects formatting process-wide; updateConfiguration only changes this
         // Application's resources.
         Locale.setDefault(locale)

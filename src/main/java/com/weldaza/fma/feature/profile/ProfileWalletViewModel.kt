@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.w0
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -23,7 +23,7 @@ import kotlin.coroutines.CoroutineContext
 class ProfileWalletViewModel(
     private val getProfilePaymentMethodItems: GetProfilePaymentMethodItems,
     private val deletePaymentMethod: DeletePaymentMethod,
-    private val coroutineContext: CoroutineContext = w0.b()
+    private val coroutineContext: CoroutineContext = Dispatchers.IO
 ) : ViewModel() {
     private val _paymentMethods = MutableLiveData<Result<List<ProfilePaymentMethodItemState>>>()
     val paymentMethods: LiveData<Result<List<ProfilePaymentMethodItemState>>> = _paymentMethods

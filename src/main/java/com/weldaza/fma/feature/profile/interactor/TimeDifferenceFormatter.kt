@@ -29,7 +29,7 @@ class TimeDifferenceFormatter : Interactor<TimeRangeParam?, String?> {
         // Spans under an hour, and zero or negative spans, fall to the minutes branch with SHORT
         // width.
         val result: String = if (hours > 0 && minutes > 0) {
-            val diff = startInstant.until(endInstant, Duration.e())
+            val diff = startInstant.until(endInstant, Duration.inClockUnits())
             val diffFormatted = PrettyTime.of(params.locale).print(diff, TextWidth.NARROW)
             diffFormatted
         } else if (hours > 0) {
