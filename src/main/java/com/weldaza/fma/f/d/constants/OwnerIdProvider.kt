@@ -1,7 +1,7 @@
 package com.weldaza.fma.f.d.constants
 
 import com.weldaza.fma.constants.ApplicationConstants
-import com.weldaza.fma.common.domain.Interactor
+import com.weldaza.fma.core.domain.Interactor
 
 class OwnerIdProvider : Interactor<Unit, Int?> {
     override fun invoke(params: Unit): Int? {

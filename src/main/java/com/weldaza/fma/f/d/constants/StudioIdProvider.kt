@@ -1,6 +1,6 @@
 package com.weldaza.fma.f.d.constants
 
-import com.weldaza.fma.common.domain.Interactor
+import com.weldaza.fma.core.domain.Interactor
 
 class StudioIdProvider : Interactor<Unit, Long> {
     /**
