@@ -2,9 +2,9 @@ package com.weldaza.fma.core.domain
 
 import kotlinx.coroutines.flow.Flow
 
-/** A use case: one call with its params (Unit or null where it takes none). */
+/** A use case: one call, whose params may be left out. */
 interface Interactor<in P, out R> {
-    operator fun invoke(params: P): R
+    operator fun invoke(params: P? = null): R
 }
 
 /** A use case whose answer arrives as a flow. */
@@ -12,7 +12,5 @@ interface FlowInteractor<in P, out R> : Interactor<P, Flow<R>>
 
 /** A use case that suspends until its answer is there. */
 interface CoroutineInteractor<in P, out R> {
-    suspend operator fun invoke(params: P): R
+    suspend operator fun invoke(params: P? = null): R
 }
-
-operator fun <R> Interactor<Unit, R>.invoke(): R = invoke(Unit)

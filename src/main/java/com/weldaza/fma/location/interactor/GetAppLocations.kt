@@ -11,7 +11,7 @@ internal class GetAppLocations(
     private val getAppIdentifier: OwnerIdProvider
 ) : Interactor<Unit, Flow<AppLocation>> {
 
-    override operator fun invoke(params: Unit): Flow<AppLocation> {
+    override operator fun invoke(params: Unit?): Flow<AppLocation> {
         // The identifier is fetched on each invoke and passed to the repository.
         return locationRepository.getAppLocation(getAppIdentifier())
     }

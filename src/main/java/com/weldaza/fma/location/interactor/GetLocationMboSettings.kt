@@ -10,7 +10,7 @@ class GetLocationMboSettings(
     private val credentialsManager: CredentialsManager
 ) : FlowInteractor<Unit, LocationMBOSettings> {
 
-    override fun invoke(param: Unit): Flow<LocationMBOSettings> {
+    override fun invoke(param: Unit?): Flow<LocationMBOSettings> {
         // Settings are read once, when invoke runs. The flow emits that single value and
         // completes.
         return flowOf(credentialsManager.getLocationMboSettings())

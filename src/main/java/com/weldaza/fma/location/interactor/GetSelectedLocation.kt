@@ -20,7 +20,7 @@ internal class GetSelectedLocation(
      * Each upstream list yields exactly one location, and the stored selection is read again for
      * every list.
      */
-    override fun invoke(param: Unit): Flow<WapLocationEntity> {
+    override fun invoke(param: Unit?): Flow<WapLocationEntity> {
         return SelectedLocationFlow(
             flow = locationRepository.getLocations(ApplicationConstants.OWNER_ID.toInt()),
             interactor = this

@@ -6,7 +6,7 @@ class AppVersionProvider : Interactor<Unit, String> {
     /**
      * The hardcoded value has a 'v' prefix and should stay in step with VersionNumberProvider.
      */
-    override fun invoke(params: Unit): String {
+    override fun invoke(params: Unit?): String {
         return "v4.3.2"
     }
 }

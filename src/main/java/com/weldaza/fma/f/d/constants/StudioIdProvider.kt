@@ -6,7 +6,7 @@ class StudioIdProvider : Interactor<Unit, Long> {
     /**
      * Params are ignored and every call returns the same hardcoded id.
      */
-    override fun invoke(params: Unit): Long {
+    override fun invoke(params: Unit?): Long {
         return 430200L
     }
 }

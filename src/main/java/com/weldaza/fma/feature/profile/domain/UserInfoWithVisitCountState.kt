@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.profile.domain
 
-import com.weldaza.fma.flags.entity.UserEntity
+import com.weldaza.fma.core.domain.UserEntity
 
 /**
  * Pairs the user with how, or whether, their visit count is shown.

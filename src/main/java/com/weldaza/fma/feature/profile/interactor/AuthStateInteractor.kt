@@ -12,7 +12,7 @@ class AuthStateInteractor: FlowInteractor<Unit, AuthState> {
      * The session is checked once, at invoke time. The flow emits one value and does not follow
      * later sign-in or sign-out.
      */
-    override fun invoke(params: Unit): Flow<AuthState> =
+    override fun invoke(params: Unit?): Flow<AuthState> =
         flowOf(
             if (SessionManager.isAuthenticated()) { AuthState.AUTHENTICATED } else { AuthState.UNAUTHENTICATED }
         )

@@ -20,7 +20,7 @@ class ClearLocationData(
      * Fire-and-forget: invoke returns before any clear runs, in a new scope the caller cannot
      * cancel or await. The clears run in order, so if one throws, the later ones are skipped.
      */
-    override fun invoke(param: Unit) {
+    override fun invoke(param: Unit?) {
         CoroutineScope(dispatcher + SupervisorJob()).launch {
             wapLocationDao.clearLocationData()
             paymentMethodDao.clearLocationData()

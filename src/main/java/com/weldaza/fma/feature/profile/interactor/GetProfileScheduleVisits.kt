@@ -19,7 +19,7 @@ class GetProfileScheduleVisits(
     private val getReviews: GetReviewsInteractor
 ) : FlowInteractor<Unit, List<VisitEntityPresentationState>> {
 
-    override fun invoke(param: Unit): Flow<List<VisitEntityPresentationState>> {
+    override fun invoke(param: Unit?): Flow<List<VisitEntityPresentationState>> {
         // Read once per invoke, so a settings change only takes effect for flows created after it.
         val disableReviewsTab = getGymSettings().disableReviewsTab
 

@@ -19,7 +19,7 @@ class GetUserInfoWithVisitCount(
      * changes. The catch covers only the visit count; errors from getUserInformation still reach
      * the collector.
      */
-    override fun invoke(param: Unit): Flow<UserInfoWithVisitCountState> =
+    override fun invoke(param: Unit?): Flow<UserInfoWithVisitCountState> =
 
         combine(
             // treat exceptions here as hidden visit count, don't expose this as flow error

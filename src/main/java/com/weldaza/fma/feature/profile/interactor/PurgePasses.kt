@@ -12,7 +12,7 @@ class PurgePasses(
     private val cachedPassesRepository: PassesDao,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : Interactor<Unit, Unit> {
-    override fun invoke(param: Unit) {
+    override fun invoke(param: Unit?) {
         // Fire-and-forget: invoke returns before clear finishes, and the new scope is never
         // cancelled, so the purge outlives the caller.
         CoroutineScope(dispatcher + SupervisorJob()).launch {

@@ -12,7 +12,7 @@ class PurgePaymentMethods(
     private val cachedPaymentMethodService: PaymentMethodDao,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : Interactor<Unit, Unit> {
-    override fun invoke(param: Unit) {
+    override fun invoke(param: Unit?) {
         // Returns at once while clear runs on the dispatcher; each call makes its own scope, which
         // nothing cancels, so the caller cannot await it.
         CoroutineScope(dispatcher + SupervisorJob()).launch {

@@ -9,7 +9,7 @@ class TooltipSeenMarker(
     /**
      * Enabling the toggle records the tooltip as seen; repeated calls leave it true.
      */
-    override fun invoke(param: Unit) {
+    override fun invoke(param: Unit?) {
         tooltipStorage.isEnabled = true
     }
 }
