@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.profile
 
-import com.weldaza.fma.core.entity.UserEntity
+import com.weldaza.fma.core.domain.UserEntity
 import com.weldaza.fma.core.Result
 import kotlinx.coroutines.flow.FlowCollector
 

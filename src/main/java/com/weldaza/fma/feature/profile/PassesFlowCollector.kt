@@ -2,6 +2,7 @@ package com.weldaza.fma.feature.profile
 
 import com.weldaza.fma.core.Result
 import com.weldaza.fma.core.domain.PassModel
+import com.weldaza.fma.feature.profile.presentation.PassState
 import kotlinx.coroutines.flow.FlowCollector
 
 class PassesFlowCollector(
@@ -13,9 +14,9 @@ class PassesFlowCollector(
      * delivers both on the main thread later.
      */
     override suspend fun emit(value: List<PassModel>) {
-        loadBlock.viewModel.isLoadingMutable.postValue(false)
-        loadBlock.viewModel.passesMutable.postValue(
-            Result.success(value)
+        loadBlock.viewModel._isLoading.postValue(false)
+        loadBlock.viewModel._passes.postValue(
+            Result.success(value.map { PassState.Available(false, it) })
         )
         downstream.emit(Unit)
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.weldaza.fma.core.Result
 import com.weldaza.fma.feature.profile.interactor.GetActivePasses
 import com.weldaza.fma.feature.profile.interactor.GetInactivePasses
-import com.weldaza.fma.feature.profile.domain.model.ForceRefreshParams
+import com.weldaza.fma.feature.profile.domain.param.ForceRefreshParams
 import com.weldaza.fma.feature.profile.presentation.PassState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
@@ -21,11 +21,11 @@ class PassesListViewModel(
 
 ) : ViewModel() {
 
-    private val _passes = MutableLiveData<Result<List<PassState>>>()
+    internal val _passes = MutableLiveData<Result<List<PassState>>>()
 
     val passes: LiveData<Result<List<PassState>>> = _passes
 
-    private val _isLoading = MutableLiveData<Boolean>()
+    internal val _isLoading = MutableLiveData<Boolean>()
 
     val isLoading: LiveData<Boolean> = _isLoading
 

@@ -12,7 +12,7 @@ import com.weldaza.fma.feature.profile.domain.VisitsCountState
 import com.weldaza.fma.feature.profile.domain.interactor.ConsumeProfileTooltip
 import com.weldaza.fma.feature.profile.domain.interactor.GetProfileTooltipStatus
 import com.weldaza.fma.feature.profile.interactor.GetUserInfoWithVisitCount
-import com.weldaza.fma.feature.profile.domain.interactor.GetUserState
+import com.weldaza.fma.feature.profile.interactor.GetUserState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
@@ -31,16 +31,16 @@ class ProfileViewModel(
     private val consumeProfileTooltip: ConsumeProfileTooltip,
 ) : ViewModel() {
 
-    private val mutableIsLoading: MutableLiveData<Boolean> = MutableLiveData()
+    internal val mutableIsLoading: MutableLiveData<Boolean> = MutableLiveData()
     val isLoading: LiveData<Boolean> get() = mutableIsLoading
 
-    private val mutableUser: MutableLiveData<Result<UserEntity>> = MutableLiveData()
+    internal val mutableUser: MutableLiveData<Result<UserEntity>> = MutableLiveData()
     val user: LiveData<Result<UserEntity>> get() = mutableUser
 
     private val mutableUserState: MutableLiveData<Result<UserState>> = MutableLiveData()
     val userState: LiveData<Result<UserState>> get() = mutableUserState
 
-    private val mutableVisitsCountState: MutableLiveData<Result<VisitsCountState>> = MutableLiveData()
+    internal val mutableVisitsCountState: MutableLiveData<Result<VisitsCountState>> = MutableLiveData()
     val visitsCountState: LiveData<Result<VisitsCountState>> get() = mutableVisitsCountState
 
     private val mutableShowTooltip: MutableLiveData<TooltipStatus> = MutableLiveData()
@@ -64,9 +64,9 @@ class ProfileViewModel(
             }
             .onEach { entity ->
                 mutableIsLoading.postValue(false)
-                mutableUser.postValue(Result.Success(entity.user))
+                mutableUser.postValue(Result.Success(entity.userEntity))
 
-                mutableVisitsCountState.postValue(Result.Success(entity.visitsState))
+                mutableVisitsCountState.postValue(Result.Success(entity.visitsCountState))
             }
             .launchIn(viewModelScope)
     }

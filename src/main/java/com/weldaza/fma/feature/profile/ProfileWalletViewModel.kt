@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.weldaza.fma.core.Result
 import com.weldaza.fma.feature.profile.domain.interactor.DeletePaymentMethod
 import com.weldaza.fma.feature.profile.interactor.GetProfilePaymentMethodItems
-import com.weldaza.fma.feature.profile.domain.model.ForceRefreshParams
+import com.weldaza.fma.feature.profile.domain.param.ForceRefreshParams
 import com.weldaza.fma.feature.profile.presentation.ProfilePaymentMethodItemState
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn

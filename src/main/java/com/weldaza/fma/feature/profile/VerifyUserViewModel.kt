@@ -22,7 +22,7 @@ class VerifyUserViewModel(
     val requestNewVerificationLink: RequestNewVerificationLink
 ) : ViewModel() {
 
-    private val activationLinkEvent = SingleLiveEvent<Result<UserEntity>>()
+    internal val activationLinkEvent = SingleLiveEvent<Result<UserEntity>>()
     val activationLink: LiveData<Result<UserEntity>> = activationLinkEvent
 
     /**

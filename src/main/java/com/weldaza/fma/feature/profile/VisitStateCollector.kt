@@ -16,7 +16,7 @@ internal class VisitStateCollector(
     override suspend fun emit(value: UserInfoWithVisitCount) {
         state.viewModel.mutableIsLoading.postValue(false)
         state.viewModel.mutableUser.postValue(Result.Success(value.userEntity))
-        state.viewModel.mutableUserState.postValue(Result.Success(value.visitsCountState))
+        state.viewModel.mutableVisitsCountState.postValue(Result.Success(value.visitsCountState))
         collector.emit(Unit)
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Retrieves the selected [WapLocationEntity] from the [LocationRepository] and the [CredentialsManager].
  */
-internal class GetSelectedLocation(
+class GetSelectedLocation(
     private val locationRepository: LocationRepository,
     internal val credentialsManager: CredentialsManager
 ) : FlowInteractor<Unit, WapLocationEntity> {

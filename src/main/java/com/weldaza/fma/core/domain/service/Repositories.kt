@@ -3,6 +3,7 @@ package com.weldaza.fma.core.domain.service
 import com.weldaza.fma.core.data.remote.service.params.UserVisitsRequest
 import com.weldaza.fma.core.domain.AppLocation
 import com.weldaza.fma.core.domain.GenderOptionEntity
+import com.weldaza.fma.core.domain.PassModel
 import com.weldaza.fma.core.domain.PaymentMethodEntity
 import com.weldaza.fma.core.domain.SaleItemEntity
 import com.weldaza.fma.core.domain.SiteIdEntity
@@ -30,6 +31,7 @@ interface UserSitesRepository {
 interface PaymentMethodRepository {
     fun getPaymentMethods(request: PaymentMethodsRequest, options: Source.Option?): Flow<List<PaymentMethodEntity>>
     suspend fun isUserInSite(userId: String, siteId: Int): Boolean
+    suspend fun removePaymentMethod(uniqueId: String): Boolean
 }
 
 interface PurchaseHistoryRepository {
@@ -43,4 +45,8 @@ interface GenderOptionsRepository {
 interface LocationRepository {
     fun getAppLocation(ownerId: Int?): Flow<AppLocation>
     fun getLocations(ownerId: Int): Flow<List<WapLocationEntity>>
+}
+
+interface PassesRepository {
+    fun getPasses(active: Boolean, forceRefresh: Boolean): Flow<List<PassModel>>
 }

@@ -9,3 +9,5 @@ data class UserInfoWithVisitCountState(
     val userEntity: UserEntity,
     val visitsCountState: VisitsCountState,
 )
+
+typealias UserInfoWithVisitCount = UserInfoWithVisitCountState

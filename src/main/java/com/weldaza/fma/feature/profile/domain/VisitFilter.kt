@@ -20,3 +20,5 @@ enum class VisitFilter {
      */
     UPCOMING
 }
+
+typealias VisitEntityDirection = VisitFilter

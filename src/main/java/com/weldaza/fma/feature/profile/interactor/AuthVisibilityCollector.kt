@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.profile.interactor
 
 import com.weldaza.fma.feature.profile.domain.AuthState
-import com.weldaza.fma.flags.domain.AuthVisibility
+import com.weldaza.fma.feature.profile.domain.AuthVisibility
 import kotlinx.coroutines.flow.FlowCollector
 
 class AuthVisibilityCollector(
@@ -18,7 +18,7 @@ class AuthVisibilityCollector(
             AuthState.UNAUTHENTICATED -> AuthVisibility.HIDE
             // The dismissed flag is read on every emission; once dismissed, authenticated users
             // also get HIDE.
-            AuthState.AUTHENTICATED -> when (TooltipStatusFlowInteractor.create(owner.interactor).isDismissed()) {
+            AuthState.AUTHENTICATED -> when (owner.interactor.isShown()) {
                 true -> AuthVisibility.HIDE
                 else -> AuthVisibility.SHOW
             }

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.profile.interactor
 
-import com.weldaza.fma.core.data.remote.AppointmentRepository
+import com.weldaza.fma.core.di.FMAAppointmentService
 import com.weldaza.fma.core.domain.FlowInteractor
 import com.weldaza.fma.feature.profile.domain.param.CancelAppointmentParam
 import kotlinx.coroutines.flow.Flow
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flow
  * @property appointmentService The service that performs the cancel logic in the data layer.
  */
 class CancelAppointmentInteractor(
-    private val appointmentService: AppointmentRepository,
+    private val appointmentService: FMAAppointmentService,
 ) : FlowInteractor<CancelAppointmentParam, Boolean> {
 
     /**

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.profile.interactor
 
-import com.weldaza.fma.core.data.remote.ClassRepository
+import com.weldaza.fma.core.di.FMAClassService
 import com.weldaza.fma.core.domain.FlowInteractor
 import com.weldaza.fma.feature.profile.domain.param.CancelClassParam
 import kotlinx.coroutines.flow.Flow
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flow
  * @property classService The service that performs the cancel logic in the data layer.
  */
 class CancelClassInteractor(
-    private val classService: ClassRepository,
+    private val classService: FMAClassService,
 ) : FlowInteractor<CancelClassParam, Boolean> {
     /**
      * Cancels a class booking on the remote service.
@@ -40,7 +40,7 @@ class CancelClassInteractor(
             emit(
                 classService.cancelClass(
                     param.classId,
-                    param.sessionIndex,
+                    param.sessionIndex.toInt(),
                 ),
             )
         }

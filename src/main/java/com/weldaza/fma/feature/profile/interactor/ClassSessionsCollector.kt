@@ -44,7 +44,7 @@ class ClassSessionsCollector(
                     val reservation = visitStatus.reservation.copy(isEnabled = false)
 
                     copy = visit.copy(
-                        status =
+                        bookingStatus =
                             BookingStatus.WaitlistedStatus(
                                 reservation,
                             ),

@@ -2,10 +2,10 @@ package com.weldaza.fma.feature.profile.interactor
 
 import com.weldaza.fma.core.domain.FlowInteractor
 import com.weldaza.fma.core.domain.GenderOptionEntity
-import com.weldaza.fma.core.domain.params.GenderOptionsRequest
+import com.weldaza.fma.core.domain.params.FindGenderOptionsParam
 import com.weldaza.fma.core.domain.params.GetGenderOptionsParam
 import com.weldaza.fma.core.domain.service.GenderOptionsRepository
-import com.weldaza.fma.core.domain.service.PurchaseHistorySource
+import com.weldaza.fma.core.domain.service.Source
 import com.weldaza.fma.location.interactor.GetSelectedLocation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
@@ -27,14 +27,14 @@ class GetGenderOptions(
             // query again.
             val location = getSelectedLocation().first()
             genderOptionsRepository.getGenderOptions(
-                request = GenderOptionsRequest(
+                param = FindGenderOptionsParam(
                     locationId = location.id.toInt(),
                     onlyActiveOptions = param.isActiveOnly,
                     includeDefaultOptions = param.isIncludeDefaults,
-                    genderOptions = emptyList()
+                    sortOrder = emptyList()
                 ),
-                refreshMode = if (param.isRefresh) {
-                    PurchaseHistorySource.RefreshMode.REFRESH
+                source = if (param.isRefresh) {
+                    Source.Network
                 } else {
                     // A null mode leaves the refresh decision to the repository.
                     null

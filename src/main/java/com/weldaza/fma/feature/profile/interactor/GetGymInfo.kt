@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.profile.interactor
 
 import com.weldaza.fma.core.domain.Interactor
-import com.weldaza.fma.credentials.CredentialsManager
+import com.weldaza.fma.accounts.CredentialsManager
 import com.weldaza.fma.model.GymInfo
 
 class GetGymInfo(

@@ -4,20 +4,20 @@ import com.weldaza.fma.core.domain.FlowInteractor
 import com.weldaza.fma.core.domain.PaymentMethodEntity
 import com.weldaza.fma.core.domain.mappers.addStudioName
 import com.weldaza.fma.core.domain.mappers.toProfilePaymentMethodItemState
-import com.weldaza.fma.core.extensions.isZero
-import com.weldaza.fma.feature.profile.domain.param.GetProfilePaymentMethodItemsRequestParam
+import com.weldaza.fma.core.isZero
+import com.weldaza.fma.feature.profile.domain.param.ForceRefreshParams
 import com.weldaza.fma.feature.profile.presentation.ProfilePaymentMethodItemState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
-internal class GetProfilePaymentMethodItems(
+class GetProfilePaymentMethodItems(
     private val getGymInfo: GetGymInfo,
     private val getGymSettings: GetGymSettings,
     private val getPaymentMethods: GetPaymentMethods,
     private val getPurchaseHistory: GetPurchaseHistory
-) : FlowInteractor<GetProfilePaymentMethodItemsRequestParam, List<ProfilePaymentMethodItemState>> {
+) : FlowInteractor<ForceRefreshParams, List<ProfilePaymentMethodItemState>> {
 
-    override fun invoke(param: GetProfilePaymentMethodItemsRequestParam?): Flow<List<ProfilePaymentMethodItemState>> {
+    override fun invoke(param: ForceRefreshParams?): Flow<List<ProfilePaymentMethodItemState>> {
         // A null param is rejected because forceRefresh is required.
         if (param == null) throw IllegalArgumentException()
         // Studio name and card setting are read once per invoke, not on each combined emission.

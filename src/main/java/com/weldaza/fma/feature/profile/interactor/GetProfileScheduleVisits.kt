@@ -1,11 +1,11 @@
 package com.weldaza.fma.feature.profile.interactor
 
 import com.weldaza.fma.feature.profile.domain.VisitFilter
-import com.weldaza.fma.feature.profile.domain.model.GetVisitsParam
+import com.weldaza.fma.feature.profile.domain.param.GetVisitsParam
 import com.weldaza.fma.feature.profile.presentation.ReviewState
 import com.weldaza.fma.feature.profile.presentation.VisitEntityPresentationState
-import com.weldaza.fma.flags.domain.BookingStatus
-import com.weldaza.fma.flags.domain.FlowInteractor
+import com.weldaza.fma.core.domain.BookingStatus
+import com.weldaza.fma.core.domain.FlowInteractor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
@@ -29,10 +29,10 @@ class GetProfileScheduleVisits(
             .combine(getReviews()) { visits, reviews ->
                 for (visit in visits) {
                     // A visit with a visit meta item takes its id from the nested visit.
-                    val bookingStatus = visit.bookingStatus()
+                    val bookingStatus = visit.bookingStatus
                     val visitId = when (bookingStatus) {
-                        is BookingStatus.VisitMetaItem -> bookingStatus.visit.visitId()
-                        else -> visit.visitId()
+                        is BookingStatus.VisitMetaItem -> bookingStatus.visitMetaItem.visitDataId
+                        else -> visit.visitId
                     }
 
                     // ReviewStateNone (no review possible) is kept apart from ReviewStateEmpty
@@ -44,7 +44,7 @@ class GetProfileScheduleVisits(
                     }
 
                     // With duplicate visit ids among the reviews, the first match wins.
-                    reviews.find { visitId == it.visitId() }?.let { review ->
+                    reviews.find { visitId == it.visitId }?.let { review ->
                         visit.reviewState = ReviewState.ReviewStateLoaded(review)
                     } ?: { visit.reviewState = ReviewState.ReviewStateEmpty }()
                 }
@@ -60,7 +60,7 @@ class GetProfileScheduleVisits(
                 if (upcomingVisitsBuffer.isEmpty()) {
                     visitEntities.add(
                         VisitEntityPresentationState.Empty(
-                            visitFilter = VisitFilter.UPCOMING
+                            emptyDirection = VisitFilter.UPCOMING
                         )
                     )
                 } else {
@@ -68,7 +68,7 @@ class GetProfileScheduleVisits(
                         upcomingVisitsBuffer.map {
                             VisitEntityPresentationState.Available(
                                 entity = it,
-                                visitFilter = VisitFilter.UPCOMING
+                                availableDirection = VisitFilter.UPCOMING
                             )
                         }
                     )
@@ -80,7 +80,7 @@ class GetProfileScheduleVisits(
                     previousVisitsBuffer.map {
                         VisitEntityPresentationState.Available(
                             entity = it,
-                            visitFilter = VisitFilter.PREVIOUS
+                            availableDirection = VisitFilter.PREVIOUS
                         )
                     }
                 )

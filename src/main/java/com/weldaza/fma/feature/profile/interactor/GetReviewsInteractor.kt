@@ -49,7 +49,7 @@ class GetReviewsInteractor(
             // The flow is cold, so fetchReviews runs again on each collection. An empty result
             // maps to an empty list, and a failed fetch throws to the collector.
             flow {
-                val result = reviewsService.fetchReviews()
+                val result = reviewsService.getUserReviews()
                 emit(result.map { it.toDomain() })
             }
         }

@@ -27,8 +27,8 @@ class GetUserInfoWithVisitCount(
             getUserInformation()
         ) { visitCountState, userInfo ->
             UserInfoWithVisitCountState(
-                userInfo = userInfo,
-                visitsCount = visitCountState
+                userEntity = userInfo,
+                visitsCountState = visitCountState
             )
         }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import java.util.Date
 
-internal class GetVisitsRequestBuilder(
+class GetVisitsRequestBuilder(
     private val getUserId: GetUserId,
     private val getUserSiteIds: GetUserSiteIds,
     private val getWapGlobalSettings: GetWapGlobalSettings
@@ -31,7 +31,7 @@ internal class GetVisitsRequestBuilder(
      */
     override fun invoke(param: GetVisitsParam?) = flow {
         // The signed-in state is only looked up for previous visits
-        val isSignedIn = if(param?.filter == VisitFilter.PREVIOUS) {  getWapGlobalSettings.invoke().first().isSignedIn }else { false }
+        val isSignedIn = if(param?.filter == VisitFilter.PREVIOUS) {  getWapGlobalSettings.invoke().first().showSignedInVisitsOnly }else { false }
         val userStatus = if (isSignedIn) UserStatus.IS_SIGNED_IN else UserStatus.NONE
 
         // Only the window matching the filter is set, to the current time; upcoming visits are the
@@ -42,7 +42,7 @@ internal class GetVisitsRequestBuilder(
             includeLateCancel = param?.includeLateCancel,
             includeCancelled = param?.includeCancelled,
             includeWaitList = param?.includeWaitList,
-            sites = getUserSiteIds(),
+            siteIds = getUserSiteIds(),
             pageIndex = param?.pageIndex ?: BATCH_START_PAGE_INDEX,
             pageSize = param?.pageSize ?: BATCH_PAGE_SIZE,
             previousVisitsWindow = if (param?.filter == VisitFilter.PREVIOUS) Date() else null,

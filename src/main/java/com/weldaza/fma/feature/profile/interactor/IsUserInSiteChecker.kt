@@ -1,8 +1,8 @@
 package com.weldaza.fma.feature.profile.interactor
 
-import com.weldaza.fma.auth.CredentialsManager
+import com.weldaza.fma.accounts.CredentialsManager
 import com.weldaza.fma.core.domain.CoroutineInteractor
-import com.weldaza.fma.core.domain.repository.PaymentMethodRepository
+import com.weldaza.fma.core.domain.service.PaymentMethodRepository
 
 class IsUserInSiteChecker(
     private val credentialsManager: CredentialsManager,

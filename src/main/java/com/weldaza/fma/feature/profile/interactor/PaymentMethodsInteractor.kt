@@ -4,8 +4,8 @@ import com.weldaza.fma.core.domain.PaymentMethodEntity
 import com.weldaza.fma.core.domain.FlowInteractor
 import com.weldaza.fma.core.domain.param.PaymentMethodsRequest
 import com.weldaza.fma.core.domain.service.PaymentMethodRepository
-import com.weldaza.fma.core.domain.service.PurchaseHistorySource
-import com.weldaza.fma.core.domain.PaymentMethodField
+import com.weldaza.fma.core.domain.service.Source
+import com.weldaza.fma.core.domain.StudioOrderBy
 import com.weldaza.fma.model.GymInfo
 import kotlinx.coroutines.flow.Flow
 
@@ -22,14 +22,14 @@ class PaymentMethodsInteractor(
         val siteId = (getGymInfo() as GymInfo).siteId
         val request = PaymentMethodsRequest(
             siteId, mapOf(
-                PaymentMethodField.TYPE to true,
-                PaymentMethodField.STUDIO_NAME to false
+                StudioOrderBy.TYPE to true,
+                StudioOrderBy.STUDIO_NAME to false
             )
         )
         // Only an explicit true applies the subscription filter. False and null both pass null
         // options.
         val options =
-            if (filter == true) PurchaseHistorySource.Option.SUBSCRIPTION_FILTER else null
+            if (filter == true) Source.Option.SUBSCRIPTION_FILTER else null
         return paymentMethodRepository.getPaymentMethods(request, options)
     }
 

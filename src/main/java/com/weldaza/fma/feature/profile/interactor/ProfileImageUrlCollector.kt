@@ -17,7 +17,7 @@ class ProfileImageUrlCollector(
             if (value.imageUrl.isNotEmpty()) {
                 value.imageUrl
             } else if (getUserInformation.credentialsManager.client?.photoURL != null) {
-                getUserInformation.credentialsManager.client.photoURL
+                getUserInformation.credentialsManager.client?.photoURL ?: ""
             } else {
                 ""
             }
@@ -25,6 +25,6 @@ class ProfileImageUrlCollector(
             ""
         }
         // Only profileImageUrl is replaced; other fields pass through.
-        downstream.emit(value.copy(profileImageUrl = profileImageUrl))
+        downstream.emit(value.copy(imageUrl = profileImageUrl))
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * input list.
  */
 internal class ProfileItemMappingCollector(
-    private val collector: FlowCollector<List<PassState>>
+    private val collector: FlowCollector<List<PassState.Available>>
 ) : FlowCollector<List<PassModel>> {
 
     override suspend fun emit(value: List<PassModel>) {

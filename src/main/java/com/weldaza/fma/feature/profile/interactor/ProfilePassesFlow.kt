@@ -1,11 +1,12 @@
 package com.weldaza.fma.feature.profile.interactor
 
+import com.weldaza.fma.core.domain.PassModel
 import com.weldaza.fma.feature.profile.presentation.PassState
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class ProfilePassesFlow(private val flow: Flow<Any?>) :
+class ProfilePassesFlow(private val flow: Flow<List<PassModel>>) :
     Flow<List<PassState.Available>> {
 
     @InternalCoroutinesApi
@@ -13,7 +14,7 @@ class ProfilePassesFlow(private val flow: Flow<Any?>) :
         // Each collection subscribes to the wrapped flow again and hands this flow to the mapping
         // collector.
         flow.collect(
-            ProfileItemMappingCollector(collector, this)
+            ProfileItemMappingCollector(collector)
         )
     }
 }

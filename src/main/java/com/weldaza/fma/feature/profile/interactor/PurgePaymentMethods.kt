@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.profile.interactor
 
 import com.weldaza.fma.core.data.cache.PaymentMethodDao
-import com.weldaza.fma.flags.domain.Interactor
+import com.weldaza.fma.core.domain.Interactor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -10,6 +10,6 @@ class TooltipSeenMarker(
      * Enabling the toggle records the tooltip as seen; repeated calls leave it true.
      */
     override fun invoke(param: Unit?) {
-        tooltipStorage.isEnabled = true
+        tooltipStorage.setEnabled(true)
     }
 }

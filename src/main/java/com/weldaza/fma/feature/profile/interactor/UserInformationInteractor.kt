@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.profile.interactor
 import com.weldaza.fma.accounts.CredentialsManager
 import com.weldaza.fma.core.domain.FlowInteractor
 import com.weldaza.fma.core.domain.UserEntity
-import com.weldaza.fma.core.domain.service.PurchaseHistorySource
+import com.weldaza.fma.core.domain.service.Source
 import com.weldaza.fma.core.domain.service.UserRepository
 import com.weldaza.fma.feature.profile.domain.param.GetUserInformationParam
 import kotlinx.coroutines.flow.Flow
@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.firstOrNull
 
 class UserInformationInteractor(
-    private val getGymSettings: GymSettingsProvider,
-    private val credentialsManager: CredentialsManager,
+    internal val getGymSettings: GymSettingsProvider,
+    internal val credentialsManager: CredentialsManager,
     private val userRepository: UserRepository
 ) : FlowInteractor<GetUserInformationParam?, UserEntity?> {
 
@@ -21,7 +21,7 @@ class UserInformationInteractor(
      * repository picks the source.
      */
     override fun invoke(param: GetUserInformationParam?): Flow<UserEntity?> =
-        UserInformationFlow(userRepository.getUser(if (param?.refresh == true){ PurchaseHistorySource.Remote } else { null }), this)
+        UserInformationFlow(userRepository.getUser(if (param?.refresh == true){ Source.Network } else { null }), this)
 
     private class UserInformationFlow(
         private val flow: Flow<UserEntity?>,
@@ -38,14 +38,14 @@ class UserInformationInteractor(
         private val flow: UserInformationFlow
     ) : FlowCollector<UserEntity?> {
         /**
-         * A null user passes through as null. Every non-null user gets profileImage rebuilt, and
-         * it becomes null when there are no gym settings or no apiUrl.
+         * A null user passes through as null. Every non-null user gets imageUrl rebuilt, and
+         * it becomes empty when there are no gym settings or no apiUrl.
          */
         override suspend fun emit(value: UserEntity?) {
             val user = value?.copy(
-                profileImage = flow.interactor.getGymSettings.flow().firstOrNull()?.apiUrl?.let {
+                imageUrl = flow.interactor.getGymSettings().apiUrl?.let {
                     getUserImageUrl(it, (flow.interactor.credentialsManager.credentials?.userId ?: -1).toString())
-                }
+                } ?: ""
             )
             collector.emit(user)
         }

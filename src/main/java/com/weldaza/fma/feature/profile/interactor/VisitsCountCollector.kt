@@ -4,7 +4,7 @@ import com.weldaza.fma.core.domain.VisitsResult
 import kotlinx.coroutines.flow.FlowCollector
 
 class VisitsCountCollector(
-    private val collector: FlowCollector<Boolean>, visitsCountFlow: VisitsCountFlow
+    private val collector: FlowCollector<Int>, visitsCountFlow: VisitsCountFlow
 ) : FlowCollector<VisitsResult> {
 
     override suspend fun emit(value: VisitsResult) {

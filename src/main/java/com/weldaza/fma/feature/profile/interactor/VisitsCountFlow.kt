@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class VisitsCountFlow(private val flow: Flow<VisitsResult>) : Flow<Int> {
     override suspend fun collect(collector: FlowCollector<Int>) {
-        flow.collect(VisitsCountCollector(collector))
+        flow.collect(VisitsCountCollector(collector, this))
     }
 }

@@ -1,11 +1,12 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
 import com.weldaza.fma.core.domain.FlowInteractor
-import com.weldaza.fma.core.domain.PurchaseHistoryOrderField
+import com.weldaza.fma.core.domain.SaleOrderBy
 import com.weldaza.fma.core.domain.SaleItemEntity
-import com.weldaza.fma.core.domain.model.FindPurchaseHistoryParam
+import com.weldaza.fma.core.domain.params.FindPurchaseHistoryParam
 import com.weldaza.fma.core.domain.service.PurchaseHistoryRepository
-import com.weldaza.fma.core.domain.service.source.PurchaseHistorySource
+import com.weldaza.fma.core.domain.service.Source
+import com.weldaza.fma.feature.profile.interactor.GetUserId
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
@@ -20,7 +21,7 @@ class PurchaseHistoryFlowInteractor(
         // The window start is fixed when invoke runs, but the end date is taken when the flow is
         // collected. Collecting later widens the window past 90 days.
         val initialTime = Date().time - TimeUnit.DAYS.toMillis(90)
-        val orderBy = listOf(PurchaseHistoryOrderField.SALE_DATE to false)
+        val orderBy = listOf(SaleOrderBy.SALE_DATE to false)
         val forceUpdate = param ?: false
         return flow {
             // Only the first page of ten sales is requested.
@@ -28,13 +29,13 @@ class PurchaseHistoryFlowInteractor(
                 getUserId(),
                 Date(initialTime),
                 Date(),
-                pageIndex = 1,
+                page = 1,
                 pageSize = 10,
-                orderBy = orderBy
+                sortOrder = orderBy
             )
             // A null param is treated as no forced refresh.
             val source = when (forceUpdate) {
-                true -> PurchaseHistorySource.REFRESH
+                true -> Source.Network
                 false -> null
             }
             // The repository returns a Flow; flattenConcat passes its lists through in order.

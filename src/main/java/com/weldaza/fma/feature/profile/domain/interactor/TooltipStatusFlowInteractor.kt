@@ -2,6 +2,7 @@ package com.weldaza.fma.feature.profile.domain.interactor
 
 import com.weldaza.fma.core.domain.FlowInteractor
 import com.weldaza.fma.core.domain.TooltipStatus
+import com.weldaza.fma.feature.profile.domain.AuthState
 import com.weldaza.fma.feature.common.tooltip.domain.TooltipStorage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -16,13 +17,13 @@ class TooltipStatusFlowInteractor(
 ) : FlowInteractor<Unit, TooltipStatus> {
     override fun invoke(param: Unit?): Flow<TooltipStatus> =
         getUserLoginStatus().map {
-            // Only the first emission with showLogin set reports the tooltip. Marking it shown
+            // Only the first emission for a signed-in user reports the tooltip. Marking it shown
             // here sends every later one to the else branch.
-            if (it.showLogin && !tooltipStorage.isShown()) {
+            if (it == AuthState.AUTHENTICATED && !tooltipStorage.isShown()) {
                 tooltipStorage.shown()
                 TooltipStatus(true, true)
             } else {
-                TooltipStatus(it.showLogin, it.isLoggedIn)
+                TooltipStatus(false, it == AuthState.AUTHENTICATED)
             }
         }
 }

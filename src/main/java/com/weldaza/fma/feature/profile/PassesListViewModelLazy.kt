@@ -8,7 +8,7 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Resolves the [PassesListViewModel] of [owner] through Koin.
  */
-class ProfileViewModelLazy(
+class PassesListViewModelLazy(
     private val owner: LifecycleOwner,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?

@@ -1,0 +1,67 @@
+package com.weldaza.fma.feature.profile.domain.interactor
+
+import com.weldaza.fma.accounts.CredentialsManager
+import com.weldaza.fma.core.data.remote.UserService
+import com.weldaza.fma.core.di.FMAClassService
+import com.weldaza.fma.core.domain.BookingStatus
+import com.weldaza.fma.core.domain.FlowInteractor
+import com.weldaza.fma.core.domain.UserEntity
+import com.weldaza.fma.core.domain.Visit
+import com.weldaza.fma.core.domain.service.PaymentMethodRepository
+import com.weldaza.fma.core.domain.service.UserRepository
+import com.weldaza.fma.f.d.extensions.isWaitlisted
+import com.weldaza.fma.core.domain.mappers.toCancelAppointmentParam
+import com.weldaza.fma.core.domain.mappers.toCancelClassParam
+import com.weldaza.fma.core.domain.mappers.toCancelWaitlistParam
+import com.weldaza.fma.feature.profile.interactor.AuthStateInteractor
+import com.weldaza.fma.feature.profile.interactor.CancelAppointmentInteractor
+import com.weldaza.fma.feature.profile.interactor.CancelClassInteractor
+import com.weldaza.fma.feature.profile.interactor.TooltipSeenMarker
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+
+typealias GetProfileTooltipStatus = TooltipStatusFlowInteractor
+typealias ConsumeProfileTooltip = TooltipSeenMarker
+typealias GetUserLoginStatus = AuthStateInteractor
+
+/** Cancels a booked class, a waitlist spot or an appointment, as the visit is. */
+class CancelVisit(
+    private val cancelClass: CancelClassInteractor,
+    private val cancelAppointment: CancelAppointmentInteractor,
+    private val classService: FMAClassService,
+) : FlowInteractor<Visit, Boolean> {
+    override fun invoke(params: Visit?): Flow<Boolean> {
+        val visit = params ?: throw IllegalArgumentException()
+        return when {
+            visit.status is BookingStatus.VisitMetaItem -> cancelAppointment(visit.toCancelAppointmentParam())
+            visit.isWaitlisted() -> flow {
+                val param = visit.toCancelWaitlistParam()
+                emit(classService.cancelWaitlist(param.waitlistId, param.siteId))
+            }
+            else -> cancelClass(visit.toCancelClassParam())
+        }
+    }
+}
+
+/** Asks the server to send the signed-in user a new verification link. */
+class RequestNewVerificationLink(
+    private val userRepository: UserRepository,
+    private val userService: UserService,
+    private val credentialsManager: CredentialsManager,
+) : FlowInteractor<Unit, UserEntity> {
+    override fun invoke(params: Unit?): Flow<UserEntity> = flow {
+        val user = userRepository.getUser(null).first()
+        userService.requestVerificationLink(user.id, credentialsManager.siteId.toLong())
+        emit(user)
+    }
+}
+
+/** Removes one of the user's payment methods. */
+class DeletePaymentMethod(private val repository: PaymentMethodRepository) {
+    suspend operator fun invoke(uniqueId: String): Boolean = repository.removePaymentMethod(uniqueId)
+}
+
+/** The user to hand on, and where to. */
+class UserVisibilityMapper(val target: FlowCollector<UserEntity>, val user: UserEntity)
