@@ -13,8 +13,8 @@ class UserV3ServiceImpl(private val connectV3Api: ConnectV3Api) : UserV3Service 
         // because resuming this continuation a second time throws IllegalStateException.
         return suspendCancellableCoroutine { continuation ->
             connectV3Api.getUserPasses(
-                params.siteId,
                 params.userId,
+                mapOf("siteId" to params.siteId),
                 ResumeOnSuccess(continuation)::onSuccess,
                 ResumeOnFailure(continuation)
             )

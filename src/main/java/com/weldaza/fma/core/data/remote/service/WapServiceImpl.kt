@@ -3,6 +3,7 @@ package com.weldaza.fma.core.data.remote.service
 import com.weldaza.fma.core.data.remote.WapService
 import com.weldaza.fma.core.data.remote.model.CheckUser
 import com.weldaza.fma.core.domain.interactor.GetAppInternalVersion
+import com.weldaza.fma.core.domain.invoke
 import com.weldaza.fma.core.domain.interactor.GetAppVersionNumber
 import com.weldaza.fma.server.api.json.CheckUserRequest
 import com.weldaza.fma.server.api.json.GymsRequest

@@ -1,0 +1,3 @@
+package com.weldaza.fma.core.data.remote
+
+data class GenderOptionsResponse(val genderOptions: List<GenderOption>)

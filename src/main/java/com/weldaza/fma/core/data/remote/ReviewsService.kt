@@ -1,0 +1,7 @@
+package com.weldaza.fma.core.data.remote
+
+import com.mindbodyonline.domain.Rating
+
+interface ReviewsService {
+    suspend fun getUserReviews(): List<Rating>
+}

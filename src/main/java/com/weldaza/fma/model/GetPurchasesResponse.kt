@@ -1,0 +1,3 @@
+package com.weldaza.fma.model
+
+data class GetPurchasesResponse(val saleItems: List<SaleItem>)

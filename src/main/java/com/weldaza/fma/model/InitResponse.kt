@@ -1,0 +1,3 @@
+package com.weldaza.fma.model
+
+data class InitResponse(val gyms: ArrayList<Gym>)

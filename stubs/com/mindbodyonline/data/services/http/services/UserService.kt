@@ -1,0 +1,18 @@
+// Stand-in for the closed library's http UserService: the signed-in user's billing info and payment methods.
+package com.mindbodyonline.data.services.http.services
+
+import com.android.volley.Request
+import com.android.volley.Response
+import com.mindbodyonline.android.api.sales.model.payments.BillingInfoItem
+import com.mindbodyonline.core.api.ApiCallUtils
+
+class UserService {
+    fun getBillingInfo(listener: Response.Listener<Array<BillingInfoItem>>, errorListener: Response.ErrorListener) {
+        ApiCallUtils.send(Request.Method.GET, "/rest/user/billinginfo", Array<BillingInfoItem>::class.java, listener, errorListener)
+    }
+
+    /** [id] is the billing info item id of the stored card. */
+    fun deletePaymentMethod(id: Long, listener: Response.Listener<Void?>, errorListener: Response.ErrorListener) {
+        ApiCallUtils.send(Request.Method.DELETE, "/rest/user/billinginfo/$id", Void::class.java, listener, errorListener)
+    }
+}
