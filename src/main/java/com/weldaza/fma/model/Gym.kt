@@ -8,5 +8,6 @@ data class Gym(
     val city: String,
     val state: String,
     val studioID: Int,
-    val locationID: Int
+    val locationID: Int,
+    val settings: GymSettings = GymSettings()
 )

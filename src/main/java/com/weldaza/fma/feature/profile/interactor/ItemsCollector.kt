@@ -16,10 +16,10 @@ class ItemsCollector(
     override suspend fun emit(value: List<PassModel>) {
         val items = if (value.isEmpty()) {
             listOf(
-                PassState.NotAvailable(isLimitedAccess = true)
+                PassState.NotAvailable(active = true)
             )
         } else {
-            value.map { PassState.Available(isLimitedAccess = true, pass = it) }
+            value.map { PassState.Available(active = true, passEntity = it) }
         }
         downstream.emit(items)
     }

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.profile.presentation
 
-import com.weldaza.fma.flags.entity.Visit
+import com.weldaza.fma.core.domain.Visit
 import com.weldaza.fma.feature.profile.domain.VisitEntityDirection
 
 /**
