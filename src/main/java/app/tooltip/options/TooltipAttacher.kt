@@ -23,10 +23,10 @@ import com.mindbodyonline.android.tooltip.cutout.TooltipParentLayout
  */
 fun TooltipParentLayout.addTooltip(tooltip: View, options: TooltipOptions): TooltipParentLayout = apply {
     // An explicit position wins over the one derived from the flags.
-    val resolvedPosition = options.position ?: defaultPositionFor(options.flags)
-    val positionFlags = options.flags
+    val resolvedPosition = options.arrowGravity ?: defaultPositionFor(options.contentGravity)
+    val positionFlags = options.contentGravity
     val position = anchorGravityOf(resolvedPosition)
-    setAnchorOffsets(options.anchorOffsetX, options.anchorOffsetY)
+    setAnchorOffsets(options.xOffset, options.popupMargin)
     val ctx = context
     val arrow = createArrowView(options, position, ctx)
     // The arrow must be added before the tooltip so its id can serve as the tooltip's constraint
@@ -166,7 +166,7 @@ private fun createArrowView(
 ): View? {
     return when (position) {
         TooltipAnchorGravity.OVER -> null
-        else -> options.arrowRes
+        else -> options.arrowDrawable
             ?.let { arrowRes ->
                 ResourcesCompat.getDrawable(ctx.resources, arrowRes, ctx.theme)?.run {
                     // The drawable is rasterized so it can be rotated. The resource is treated as

@@ -29,7 +29,7 @@ import com.mindbodyonline.android.tooltip.cutout.TooltipParentLayout
  * Collects tooltip settings; animations, arrow gravity and content gravity are resolved only when
  * build() is called, so property order does not matter.
  */
-internal class TooltipOptionsBuilder(
+class TooltipOptionsBuilder(
     private val rootLayout: ViewGroup,
     private val anchorTo: TooltipAnchorGravity
 ) {

@@ -78,24 +78,24 @@ class ProfileTooltipConfigurator(private val fragment: ProfileFragment) : (Toolt
         }
 
         fun configureOptions(builder: TooltipOptionsBuilder) = with(builder) {
-            setArrowDrawable(R.drawable.tooltip_arrow)
-            setWidth(Size.WRAP_CONTENT)
-            setWithDefaultAnimations(true)
+            arrowDrawable = R.drawable.tooltip_arrow
+            width = Size.WRAP_CONTENT
+            withDefaultAnimations = true
 
             // Start and end use the same gutter dimension, keeping the horizontal margins equal.
             popupMargins { GutterMarginConfigurator.configureMargins(this) }
 
             // getDimension gives pixels as a float; for example, 12.5 truncates to 12, then is
             // negated to -12.
-            setPopupMargin(-fragment.resources.getDimension(R.dimen.tooltip_profile_y_offset).toInt())
+            popupMargin = -fragment.resources.getDimension(R.dimen.tooltip_profile_y_offset).toInt()
 
-            setCutoutFactory(ParentLayoutFactory)
+            cutoutFactory = ParentLayoutFactory
         }
 
         object GutterMarginConfigurator {
             fun configureMargins(builder: TooltipOffsetBuilder) = with(builder) {
-                setStartRes(R.dimen.tooltip_default_gutterMargin)
-                setEndRes(R.dimen.tooltip_default_gutterMargin)
+                startRes = R.dimen.tooltip_default_gutterMargin
+                endRes = R.dimen.tooltip_default_gutterMargin
             }
         }
 
