@@ -58,6 +58,7 @@ open class TooltipParentLayout(context: Context) : ConstraintLayout(context), Vi
             params.topMargin = top
             params.width = w
             params.height = h
+            // Reassigned, as ConstraintLayout re-reads a child's constraints only then.
             anchor.layoutParams = params
         }
     }
