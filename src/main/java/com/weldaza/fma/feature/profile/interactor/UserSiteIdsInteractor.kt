@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.profile.interactor
 import com.weldaza.fma.core.domain.CoroutineInteractor
 import com.weldaza.fma.feature.profile.domain.param.GetUserSiteIdsParam
 import com.weldaza.fma.feature.profile.domain.param.GetUserSitesParam
-import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.flow.first
 
 class UserSiteIdsInteractor(
     private val getGymIds: GetGymIds,
@@ -16,7 +16,7 @@ class UserSiteIdsInteractor(
      */
     override suspend fun invoke(param: GetUserSiteIdsParam?): IntArray {
         return getUserSites(GetUserSitesParam(param?.refresh == true))
-            .toList()
+            .first()
             .map { it.id }
             .run {
                 getGymIds().filter { contains(it) }

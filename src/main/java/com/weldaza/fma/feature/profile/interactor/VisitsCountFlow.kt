@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each collect subscribes to the wrapped flow again through VisitsCountCollector.
  */
-internal class VisitsCountFlow(private val flow: Flow<VisitsResult>) : Flow<Int> {
+class VisitsCountFlow(private val flow: Flow<VisitsResult>) : Flow<Int> {
     override suspend fun collect(collector: FlowCollector<Int>) {
         flow.collect(VisitsCountCollector(collector, this))
     }
