@@ -3,11 +3,14 @@ package com.platform.data.core
 
 import android.content.Context
 import com.android.volley.RequestQueue
-import com.android.volley.toolbox.Volley
+import com.android.volley.toolbox.BasicNetwork
+import com.android.volley.toolbox.HurlStack
+import com.android.volley.toolbox.NoCache
 import com.platform.data.core.service.http.MbDataService
 
-class DataCore private constructor(context: Context) {
-    val requestQueue: RequestQueue = Volley.newRequestQueue(context)
+class DataCore private constructor(@Suppress("UNUSED_PARAMETER") context: Context) {
+    /** Uncached, so every read asks the server. */
+    val requestQueue = RequestQueue(NoCache(), BasicNetwork(HurlStack())).apply { start() }
     internal val dataService = MbDataService(requestQueue)
 
     companion object {
