@@ -10,4 +10,4 @@ import kotlinx.coroutines.flow.flow
  */
 private fun CachedOptionCollector(
     cachedResult: CacheResult.Success<CachedGlobalSettings>
-) = flow { emit(cachedResult.data.toDomain()) }
+) = flow { emit(cachedResult.value.toDomain()) }

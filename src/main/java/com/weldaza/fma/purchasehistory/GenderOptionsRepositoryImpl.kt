@@ -25,12 +25,12 @@ class GenderOptionsRepositoryImpl(
         param: FindGenderOptionsParam,
         source: Source?
     ): Flow<List<GenderOptionEntity>> = when (source) {
-        is Source.Cached -> getGenderOptionsCached(param)
+        is Source.Cache -> getGenderOptionsCached(param)
             .map { cacheResult ->
                 if (cacheResult is CacheResult.Success) {
-                    cacheResult.data.map { it.toDomain() }
+                    cacheResult.value.map { it.toDomain() }
                 } else {
-                    // A cache miss or error yields an empty list rather than an error, so Cached
+                    // A cache miss or error yields an empty list rather than an error, so Cache
                     // callers cannot tell no data from failure.
                     emptyList<GenderOptionEntity>()
                 }
@@ -38,8 +38,8 @@ class GenderOptionsRepositoryImpl(
 
         is Source.Network -> getGenderOptionsNetwork(param)
 
-        is Source.NetworkSkipCaching ->
-            getGenderOptionsNetwork(param, source.skipCaching)
+        is Source.NetworkSkipCache ->
+            getGenderOptionsNetwork(param, source.skipCache)
 
         // No source given: serve the cache when it has data, otherwise fetch from the network
         null -> getGenderOptionsCached(param)
@@ -47,7 +47,7 @@ class GenderOptionsRepositoryImpl(
                 if (cacheResult is CacheResult.Success) {
                     // Each new cache emission cancels the previous inner flow, so a network fetch
                     // still running is abandoned once the cache reports again.
-                    flow { emit(cacheResult.data.map { it.toDomain() }) }
+                    flow { emit(cacheResult.value.map { it.toDomain() }) }
                 } else {
                     getGenderOptionsNetwork(param)
                 }
@@ -60,7 +60,7 @@ class GenderOptionsRepositoryImpl(
         val genderOptionsParams = param.toCache()
         val resultFlow = cacheService.getGenderOptions(
             siteId = genderOptionsParams.siteId,
-            sortOrder = genderOptionsParams.sortOrder
+            orderBy = genderOptionsParams.sortOrder
         )
         return resultFlow.toFlow()
     }

@@ -1,10 +1,10 @@
 package com.weldaza.fma.purchasehistory
 
 import com.weldaza.fma.core.data.cache.CacheResult
-import com.weldaza.fma.core.data.cache.CacheResults
 import com.weldaza.fma.core.data.cache.PurchaseHistoryDao
 import com.weldaza.fma.core.data.cache.entities.CachedSaleItem
 import com.weldaza.fma.core.data.cache.mapper.toCache
+import com.weldaza.fma.core.data.cache.toFlow
 import com.weldaza.fma.core.data.remote.mapper.toDomain as toRemoteDomain
 import com.weldaza.fma.core.data.remote.mapper.toRemote
 import com.weldaza.fma.core.data.remote.PurchaseHistoryService
@@ -33,7 +33,7 @@ class PurchaseHistoryRepositoryImpl(
         return when (source) {
             is Source.Cache -> PurchaseHistoryFlow(getPurchaseHistoryCache(params))
             is Source.Network -> getPurchaseHistoryNetwork(params)
-            is Source.NetworkWithSkipCache -> getPurchaseHistoryNetwork(params, skipCache = source.skipCache)
+            is Source.NetworkSkipCache -> getPurchaseHistoryNetwork(params, skipCache = source.skipCache)
             // No source given: serve the cache, falling back to the network when it has nothing
             null -> getPurchaseHistoryCache(params).flatMapLatest { cacheResult ->
                 if (cacheResult is CacheResult.Success) {
@@ -50,9 +50,7 @@ class PurchaseHistoryRepositoryImpl(
     private fun getPurchaseHistoryCache(
         params: FindPurchaseHistoryParam
     ): Flow<CacheResult<out List<CachedSaleItem>>> {
-        return CacheResults.toCacheResult(
-            cachedPurchaseHistoryService.getPurchaseHistory(params.toCache().query)
-        )
+        return cachedPurchaseHistoryService.getPurchaseHistory(params.toCache().query).toFlow()
     }
 
     private fun getPurchaseHistoryNetwork(
@@ -69,7 +67,7 @@ class PurchaseHistoryRepositoryImpl(
             if (!skipCache) {
                 // The first page replaces whatever history was cached before
                 if (params.page == 1) {
-                    cachedPurchaseHistoryService.clearPurchaseHistory()
+                    cachedPurchaseHistoryService.clear()
                 }
                 // Later pages are appended, so loading pages 1, 2, 3 in order stores the full
                 // history. Starting at page 2 adds to whatever rows were already stored.

@@ -3,7 +3,7 @@ package com.weldaza.fma.purchasehistory
 import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.UserSiteDao
 import com.weldaza.fma.core.data.cache.entities.CachedUserSite
-import com.weldaza.fma.core.data.cache.wrappedWithCacheResults
+import com.weldaza.fma.core.data.cache.toFlow
 import com.weldaza.fma.core.data.remote.UserService
 import com.weldaza.fma.core.domain.UserSiteEntity
 import com.weldaza.fma.core.domain.mappers.toDomain
@@ -26,7 +26,7 @@ class UserSitesRepositoryImpl(
             Source.Cache -> {
                 getUserSitesFromCache().map { result ->
                     if (result is CacheResult.Success) {
-                        result.data.map { it.toDomain() }
+                        result.value.map { it.toDomain() }
                     } else {
                         // Any non-Success cache result gives an empty list here; only a null
                         // source falls back to the network.
@@ -35,15 +35,15 @@ class UserSitesRepositoryImpl(
                 }
             }
             is Source.Network -> getUserSitesFromNetwork()
-            is Source.NetworkSkipCacheUpdate -> getUserSitesFromNetwork(
-                skipUpdatingCache = source.skipUpdatingCache
+            is Source.NetworkSkipCache -> getUserSitesFromNetwork(
+                skipUpdatingCache = source.skipCache
             )
             null -> {
                 // Use the cached sites if there are any, otherwise load them from the network
                 getUserSitesFromCache().flatMapLatest { result ->
                     if (result is CacheResult.Success) {
                         flow {
-                            emit(result.data.map { it.toDomain() })
+                            emit(result.value.map { it.toDomain() })
                         }
                     } else {
                         // flatMapLatest cancels this network load if the cache emits a new result
@@ -56,7 +56,7 @@ class UserSitesRepositoryImpl(
     }
 
     private fun getUserSitesFromCache(): Flow<CacheResult<out List<CachedUserSite>>> {
-        return cachedUserSiteService.observeAll().wrappedWithCacheResults()
+        return cachedUserSiteService.observeAll().toFlow()
     }
 
     /**

@@ -1,9 +1,9 @@
-package com.weldaza.fma.data.mapper
+package com.weldaza.fma.core.data.remote.mapper
 
 import com.weldaza.fma.core.data.remote.model.AppVersion
-import com.weldaza.fma.domain.AppVersionInfo
-import com.weldaza.fma.domain.GlobalSettings
-import com.weldaza.fma.domain.VersionStatus
+import com.weldaza.fma.core.domain.AppVersionInfo
+import com.weldaza.fma.core.domain.GlobalSettings
+import com.weldaza.fma.core.domain.VersionStatus
 
 /**
  * Any status other than "obsolete" or "deprecated" maps to active. Missing settings fall back to

@@ -1,7 +1,7 @@
-package com.weldaza.fma.data.mapper
+package com.weldaza.fma.core.data.remote.mapper
 
 import com.weldaza.fma.core.data.remote.model.Location
-import com.weldaza.fma.domain.ClassCount
+import com.weldaza.fma.core.domain.ClassCount
 
 /**
  * Throws IllegalStateException if any of the three IDs is null. Missing names become empty

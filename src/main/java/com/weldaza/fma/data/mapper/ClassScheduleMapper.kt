@@ -1,16 +1,15 @@
-package com.weldaza.fma.data.mapper
+package com.weldaza.fma.core.data.remote.mapper
 
 import com.weldaza.fma.core.data.remote.model.Visit
-import com.weldaza.fma.domain.BookingStatus
-import com.weldaza.fma.domain.Staff
-import com.weldaza.fma.domain.mappers.toAccount
-import com.weldaza.fma.domain.mappers.toDomain
+import com.weldaza.fma.core.domain.BookingStatus
+import com.weldaza.fma.core.domain.Staff
+import com.weldaza.fma.core.domain.mappers.toDomain
 import com.weldaza.fma.feature.profile.presentation.ReviewState
 import com.mindbodyonline.android.util.time.FastDateFormat
 import com.mindbodyonline.domain.ProgramType
 import java.util.Locale
 
-fun Visit.toDomain(): com.weldaza.fma.domain.Visit {
+fun Visit.toDomain(): com.weldaza.fma.core.domain.Visit {
 	val programType = ProgramType.fromString(this.programType)
 	// Parse dates
 	val dateFormat = FastDateFormat.getInstance("yyyy-MM-dd HH:mm:ss", Locale.US)
@@ -24,13 +23,13 @@ fun Visit.toDomain(): com.weldaza.fma.domain.Visit {
 	val bookingStatus = when {
 		classVisitDetails != null -> {
 			BookingStatus.WaitlistedStatus(
-				bookingDetails = classVisitDetails.toDomain()
+				reservation = classVisitDetails.toDomain()
 			)
 		}
 
 		appointmentDetails != null -> {
 			BookingStatus.VisitMetaItem(
-				visitMetaItem = appointmentDetails.toAccount()
+				visitMetaItem = appointmentDetails.toDomain()
 			)
 		}
 
@@ -38,7 +37,7 @@ fun Visit.toDomain(): com.weldaza.fma.domain.Visit {
 	}
 
 	// A missing location throws. The review state always starts as none.
-	return com.weldaza.fma.domain.Visit(
+	return com.weldaza.fma.core.domain.Visit(
 		programType = programType,
 		programName = name.orEmpty(),
 		description = description.orEmpty(),
@@ -46,7 +45,7 @@ fun Visit.toDomain(): com.weldaza.fma.domain.Visit {
 		startDate = startDate,
 		endDate = endDate,
 		classCount = location?.toDomain() ?: throw IllegalStateException(),
-		staff = if (staff != null) Staff.Assigned(staff.toDomain()) else Staff.Empty,
+		staff = if (staff != null) Staff.Assigned(staff.toDomain()) else Staff.Unassigned,
 		shouldMaskStaffName = maskStaff ?: false,
 		bookingStatus = bookingStatus,
 		reviewState = ReviewState.ReviewStateNone

@@ -1,7 +1,7 @@
-package com.weldaza.fma.data.mapper
+package com.weldaza.fma.core.data.remote.mapper
 
 import com.weldaza.fma.core.data.remote.model.Assistant
-import com.weldaza.fma.domain.ClientInfo
+import com.weldaza.fma.core.domain.ClientInfo
 
 /**
  * A null clientId throws IllegalStateException. Other missing fields become empty strings or

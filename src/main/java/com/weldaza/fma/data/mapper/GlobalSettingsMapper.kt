@@ -1,6 +1,6 @@
-package com.weldaza.fma.data.mapper
+package com.weldaza.fma.core.data.remote.mapper
 
-import com.weldaza.fma.domain.GlobalSettings
+import com.weldaza.fma.core.domain.GlobalSettings
 import com.weldaza.fma.model.WapGlobalSettings
 
 /**

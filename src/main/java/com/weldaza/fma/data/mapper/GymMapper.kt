@@ -1,6 +1,6 @@
-package com.weldaza.fma.data.mapper
+package com.weldaza.fma.core.data.remote.mapper
 
-import com.weldaza.fma.domain.WapLocationEntity
+import com.weldaza.fma.core.domain.WapLocationEntity
 import com.weldaza.fma.model.Gym
 
 /**

@@ -1,14 +1,14 @@
-package com.weldaza.fma.data.mapper
+package com.weldaza.fma.core.data.remote.mapper
 
 import com.weldaza.fma.core.data.remote.model.Waitlisting
-import com.weldaza.fma.domain.BookingDetails
+import com.weldaza.fma.core.domain.BookingDetails
 
 /**
- * The waitlist ID becomes the tracking ID, and the waitlist position becomes the position.
+ * The waitlist ID becomes the ID, and the waitlist position becomes the position.
  */
 fun Waitlisting.toDomain(): BookingDetails {
 	return BookingDetails(
-		trackingId = this.waitlistId,
+		id = this.waitlistId,
 		position = this.waitlistPosition
 	)
 }

@@ -1,15 +1,12 @@
-package com.weldaza.fma.data.mapper
+package com.weldaza.fma.core.data.remote.mapper
 
-import com.weldaza.fma.data.remote.request.PurchaseHistoryRequest
-import com.weldaza.fma.domain.param.FindPurchaseHistoryParam
+import com.weldaza.fma.core.data.remote.service.params.GetPurchaseHistoryRequest
+import com.weldaza.fma.core.domain.params.FindPurchaseHistoryParam
 
 /**
- * The date range and page size pass through unchanged; nothing is validated here.
+ * The date range passes through unchanged; nothing is validated here.
  */
-fun FindPurchaseHistoryParam.toRemote(): PurchaseHistoryRequest = PurchaseHistoryRequest(
-	clientId = clientId,
-	siteId = siteId,
+fun FindPurchaseHistoryParam.toRemote(): GetPurchaseHistoryRequest = GetPurchaseHistoryRequest(
 	startDate = startDate,
-	endDate = endDate,
-	pageSize = pageSize
+	endDate = endDate
 )

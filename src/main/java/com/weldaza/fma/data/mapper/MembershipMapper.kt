@@ -1,7 +1,7 @@
-package com.weldaza.fma.data.mapper
+package com.weldaza.fma.core.data.remote.mapper
 
 import com.weldaza.fma.core.data.remote.model.Pass
-import com.weldaza.fma.domain.PassModel
+import com.weldaza.fma.core.domain.PassModel
 import com.mindbodyonline.domain.ProgramType
 import external.util.core.date.format.DateFormatUtils
 

@@ -1,8 +1,9 @@
-package com.weldaza.fma.data.mapper
+package com.weldaza.fma.core.data.remote.mapper
 
-import com.weldaza.fma.domain.PaymentMethodEntity
+import com.weldaza.fma.core.domain.PaymentMethodEntity
 import com.mindbodyonline.android.api.sales.model.payments.PaymentMethod
 import java.math.BigDecimal
+import java.util.Date
 
 /**
  * A subscriber card is a credit card whose secure payment template sets SourceType to Subscriber.
@@ -13,29 +14,29 @@ fun PaymentMethod.isSubscriberCard(): Boolean {
 }
 
 internal fun PaymentMethod.toDomain(): PaymentMethodEntity {
-	// Unrecognized types map to Unknown rather than throwing.
+	// Unrecognized types map to Other rather than throwing.
 	return when (type) {
 		"CreditCard" -> when {
 			// Checked before the plain credit card branch. Subscriber cards keep the subscriber
-			// name but no billing info item ID.
+			// name but no billing info item ID. A card with no expiry date reads as long expired.
 			isSubscriberCard() -> {
-				PaymentMethodEntity.SubscriberCard(
-					uniqueIdentifier = uniqueIdentifier,
-					cardType = getCardType(true),
-					cardLastFour = cardLastFour,
-					expirationDate = expirationDate,
+				PaymentMethodEntity.SubscriberCreditCard(
+					id = uniqueIdentifier,
+					brand = getCardType(true),
+					lastFour = cardLastFour,
+					expirationDate = expirationDate ?: Date(0),
 					subscriberId = subscriberId,
-					subscriberName = subscriberName
+					secondaryInfo = subscriberName.orEmpty()
 				)
 			}
 
 			else -> {
 				PaymentMethodEntity.CreditCard(
-					uniqueIdentifier = uniqueIdentifier,
+					id = uniqueIdentifier,
 					billingInfoItemId = billingInfoItemId,
-					cardType = getCardType(true),
-					cardLastFour = cardLastFour,
-					expirationDate = expirationDate,
+					brand = getCardType(true),
+					lastFour = cardLastFour,
+					expirationDate = expirationDate ?: Date(0),
 					subscriberId = subscriberId,
 				)
 			}
@@ -43,9 +44,9 @@ internal fun PaymentMethod.toDomain(): PaymentMethodEntity {
 
 		"GiftCard" -> {
 			PaymentMethodEntity.GiftCard(
-				uniqueIdentifier = uniqueIdentifier,
-				amount = balance ?: BigDecimal.ZERO,
-				externalId = externalId ?: "",
+				id = uniqueIdentifier,
+				balance = balance ?: BigDecimal.ZERO,
+				number = externalId ?: "",
 				subscriberId = subscriberId,
 			)
 		}
@@ -53,13 +54,12 @@ internal fun PaymentMethod.toDomain(): PaymentMethodEntity {
 		"Account" -> {
 			// Every account uses the fixed identifier "account", not the remote one.
 			PaymentMethodEntity.Account(
-				uniqueIdentifier = "account",
+				id = "account",
 				balance = balance ?: BigDecimal.ZERO,
-				subscriberId = subscriberId,
-				subscriberName = subscriberName
+				subscriberId = subscriberId
 			)
 		}
 
-		else -> PaymentMethodEntity.Unknown
+		else -> PaymentMethodEntity.Other
 	}
 }

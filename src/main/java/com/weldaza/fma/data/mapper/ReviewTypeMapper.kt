@@ -1,6 +1,6 @@
-package com.weldaza.fma.data.mapper
+package com.weldaza.fma.core.data.remote.mapper
 
-import com.weldaza.fma.domain.ReviewType
+import com.weldaza.fma.core.domain.ReviewType
 import com.mindbodyonline.domain.ProgramType
 
 /**

@@ -1,16 +1,16 @@
-package com.weldaza.fma.data.mapper
+package com.weldaza.fma.core.data.remote.mapper
 
-import com.weldaza.fma.domain.SaleItemSummary
+import com.weldaza.fma.core.domain.SaleItemEntity
 import com.weldaza.fma.model.SaleItem
 import java.math.BigDecimal
 
 /**
  * A null description becomes empty. The price is converted through Double.
  */
-fun SaleItem.toDomain(): SaleItemSummary {
-	return SaleItemSummary(
-		description = description ?: "",
-		purchaseDate = sale.saleDateTime,
+fun SaleItem.toDomain(): SaleItemEntity {
+	return SaleItemEntity(
+		name = description ?: "",
+		date = sale.saleDateTime,
 		price = BigDecimal.valueOf(price.toDouble())
 	)
 }

@@ -1,13 +1,12 @@
-package com.weldaza.fma.data.mapper
+package com.weldaza.fma.core.data.remote.mapper
 
-import com.weldaza.fma.data.remote.request.GenderOptionsRequest
-import com.weldaza.fma.domain.param.GenderOptionsParam
+import com.weldaza.fma.core.data.remote.service.params.GetGenderOptionsRequest
+import com.weldaza.fma.core.domain.params.FindGenderOptionsParam
 
 /**
- * Copies the client, site and location IDs one-to-one into the request.
+ * Copies the location and client IDs one-to-one into the request; no client ID is sent as 0.
  */
-fun GenderOptionsParam.toRemote(): GenderOptionsRequest = GenderOptionsRequest(
-	clientId = clientId,
-	siteId = siteId,
-	locationId = locationId
+fun FindGenderOptionsParam.toRemote(): GetGenderOptionsRequest = GetGenderOptionsRequest(
+	locationId = locationId,
+	clientId = clientId ?: 0
 )

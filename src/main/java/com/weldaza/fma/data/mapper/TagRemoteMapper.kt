@@ -1,4 +1,4 @@
-package com.weldaza.fma.data.mapper
+package com.weldaza.fma.core.data.remote.mapper
 
 import com.weldaza.fma.data.remote.request.TagRequest
 import com.weldaza.fma.domain.param.TagParam

@@ -1,6 +1,6 @@
-package com.weldaza.fma.data.mapper
+package com.weldaza.fma.core.data.remote.mapper
 
-import com.weldaza.fma.domain.UserEntity
+import com.weldaza.fma.core.domain.UserEntity
 import com.mindbodyonline.domain.User
 
 /**
@@ -11,17 +11,19 @@ fun User.toDomain(): UserEntity {
 	return UserEntity(
 		id = id,
 		email = username,
-		firstname = firstname,
-		lastname = lastname,
+		firstName = firstname,
+		lastName = lastname,
 		address = address.orEmpty(),
+		address2 = "",
 		city = city.orEmpty(),
 		state = state.orEmpty(),
-		zip = zip.orEmpty(),
+		postalCode = zip.orEmpty(),
 		gender = gender.orEmpty(),
 		country = country.orEmpty(),
 		isMarketingOptIn = isMarketingOptIn,
+		isLocked = false,
 		isVerified = isVerified,
-		mobilePhone = mobilePhone.orEmpty(),
-		profileImageUrl = profileImageUrl.orEmpty(),
+		phone = mobilePhone.orEmpty(),
+		imageUrl = profileImageUrl.orEmpty(),
 	)
 }

@@ -1,8 +1,8 @@
 package com.weldaza.fma.f.d.extensions
 
-import com.weldaza.fma.common.domain.Booking
-import com.weldaza.fma.common.domain.BookingStatus
-import com.weldaza.fma.common.domain.Visit
+import com.weldaza.fma.core.domain.Booking
+import com.weldaza.fma.core.domain.BookingStatus
+import com.weldaza.fma.core.domain.Visit
 
 /**
  * Throws IllegalStateException unless the status is WaitlistedStatus, and is true only when that

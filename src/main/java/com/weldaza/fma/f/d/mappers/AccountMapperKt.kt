@@ -1,7 +1,7 @@
-package com.weldaza.fma.f.d.mappers
+package com.weldaza.fma.core.domain.mappers
 
 import com.weldaza.fma.core.data.remote.model.AppointmentDetails
-import com.weldaza.fma.common.domain.Appointment
+import com.weldaza.fma.core.domain.Appointment
 
 fun AppointmentDetails.toDomain(): Appointment {
         // A missing visitDataId becomes 0 and missing notes become an empty string.

@@ -1,17 +1,18 @@
-package com.weldaza.fma.f.d.mappers
+package com.weldaza.fma.core.domain.mappers
 
-import com.weldaza.fma.common.data.model.RemoteGenderOption
-import com.weldaza.fma.common.domain.GenderOption
+import com.weldaza.fma.core.data.remote.GenderOption
+import com.weldaza.fma.core.domain.GenderOptionEntity
 
 /**
- * The caller supplies the position, which is not read from the remote option.
+ * The caller supplies the site id, which is not read from the remote option.
  */
-fun RemoteGenderOption.toDomain(position: Int): GenderOption {
-    return GenderOption(
+fun GenderOption.toDomain(siteId: Int): GenderOptionEntity {
+    return GenderOptionEntity(
         id = id,
-        position = position,
+        siteId = siteId,
         name = name,
         code = code,
-        description = description
+        description = description.orEmpty(),
+        isDefault = isDefault
     )
 }

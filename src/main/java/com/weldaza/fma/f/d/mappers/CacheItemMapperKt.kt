@@ -1,14 +1,16 @@
-package com.weldaza.fma.f.d.mappers
+package com.weldaza.fma.core.domain.mappers
 
 import com.weldaza.fma.core.data.cache.entities.CachedGenderOption
-import com.weldaza.fma.common.domain.GenderOption
+import com.weldaza.fma.core.domain.GenderOptionEntity
 
 /**
- * Keeps the cached position, whereas the remote mapper takes position as a parameter.
+ * Keeps the cached position and site id, whereas the remote mapper takes the site id as a parameter.
  */
-fun CachedGenderOption.toDomain(): GenderOption {
-    return GenderOption(
+fun CachedGenderOption.toDomain(): GenderOptionEntity {
+    return GenderOptionEntity(
         id = id,
+        siteId = siteId,
+        isDefault = isDefault,
         position = position,
         name = name,
         code = code,

@@ -1,11 +1,11 @@
-package com.weldaza.fma.f.d.mappers
+package com.weldaza.fma.core.domain.mappers
 
-import com.weldaza.fma.common.domain.Booking
-import com.weldaza.fma.common.domain.BookingStatus
-import com.weldaza.fma.common.domain.Visit
-import com.weldaza.fma.feature.profile.domain.model.CancelAppointmentParam
-import com.weldaza.fma.feature.profile.domain.model.CancelClassParam
-import com.weldaza.fma.feature.profile.domain.model.CancelWaitlistParam
+import com.weldaza.fma.core.domain.Booking
+import com.weldaza.fma.core.domain.BookingStatus
+import com.weldaza.fma.core.domain.Visit
+import com.weldaza.fma.feature.profile.domain.param.CancelAppointmentParam
+import com.weldaza.fma.feature.profile.domain.param.CancelClassParam
+import com.weldaza.fma.feature.profile.domain.param.CancelWaitlistParam
 
 /**
  * classId is sent as a string here but as-is for class cancellation.

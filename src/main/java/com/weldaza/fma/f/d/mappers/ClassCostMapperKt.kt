@@ -1,9 +1,9 @@
-package com.weldaza.fma.f.d.mappers
+package com.weldaza.fma.core.domain.mappers
 
 import com.weldaza.fma.core.data.remote.model.ClassVisitDetails
-import com.weldaza.fma.common.data.model.mapper.toDomain
-import com.weldaza.fma.common.domain.Booking
-import com.weldaza.fma.common.domain.Reservation
+import com.weldaza.fma.core.data.remote.mapper.toDomain
+import com.weldaza.fma.core.domain.Booking
+import com.weldaza.fma.core.domain.Reservation
 
 fun ClassVisitDetails.toDomain(): Reservation {
     // classId and classInstanceId are required and throw if null; other nulls become false, 0 or

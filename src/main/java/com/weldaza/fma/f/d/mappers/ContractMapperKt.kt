@@ -1,14 +1,14 @@
-package com.weldaza.fma.f.d.mappers
+package com.weldaza.fma.core.domain.mappers
 
 import com.weldaza.fma.core.data.cache.entities.CachedGlobalSettings
-import com.weldaza.fma.common.domain.GlobalSettings
+import com.weldaza.fma.core.domain.GlobalSettings
 
 fun CachedGlobalSettings.toDomain(): GlobalSettings {
     // Positional arguments mean that reordering the booleans would silently swap settings.
     return GlobalSettings(
-        lateCancelHours,
-        isWaitlistEnabled,
-        isRecurringEnabled,
-        isOnlinePaymentEnabled
+        version,
+        showSignedInVisitsOnly,
+        showVisitClassCount,
+        deferAddUser
     )
 }

@@ -1,7 +1,7 @@
-package com.weldaza.fma.f.d.mappers
+package com.weldaza.fma.core.domain.mappers
 
 import com.weldaza.fma.core.data.cache.entities.CachedPurchaseItem
-import com.weldaza.fma.common.domain.WapLocationEntity
+import com.weldaza.fma.core.domain.WapLocationEntity
 
 fun CachedPurchaseItem.toDomain(): WapLocationEntity {
     // Positional, so the order must match WapLocationEntity; swapped same-typed fields still

@@ -1,9 +1,9 @@
-package com.weldaza.fma.f.d.mappers
+package com.weldaza.fma.core.domain.mappers
 
-import com.weldaza.fma.core.data.cache.entities.CachedLocation
-import com.weldaza.fma.common.domain.SiteIdEntity
+import com.weldaza.fma.core.data.cache.entities.CachedUserSite
+import com.weldaza.fma.core.domain.SiteIdEntity
 
-fun CachedLocation.toDomain(): SiteIdEntity {
+fun CachedUserSite.toDomain(): SiteIdEntity {
     // Positional, so the order must match the SiteIdEntity constructor.
     return SiteIdEntity(
         id,

@@ -1,7 +1,7 @@
-package com.weldaza.fma.f.d.mappers
+package com.weldaza.fma.core.domain.mappers
 
 import com.weldaza.fma.core.data.cache.entities.CachedMembership
-import com.weldaza.fma.common.domain.PassModel
+import com.weldaza.fma.core.domain.PassModel
 import com.mindbodyonline.domain.ProgramType
 
 /**

@@ -1,45 +1,49 @@
-package com.weldaza.fma.f.d.mappers
+package com.weldaza.fma.core.domain.mappers
 
 import com.weldaza.fma.core.data.cache.entities.CachedPurchaseHistoryItem
-import com.weldaza.fma.common.domain.PaymentMethodEntity
+import com.weldaza.fma.core.domain.PaymentMethodEntity
 import java.math.BigDecimal
 
 fun CachedPurchaseHistoryItem.toDomain(): PaymentMethodEntity {
     // Type must match these strings exactly, and any other value throws IllegalStateException.
     return when (type) {
         "GiftCard" -> PaymentMethodEntity.GiftCard(
-            siteClientId,
-            BigDecimal(balance),
-            cardNumber,
-            paymentSortOrder
+            id = id,
+            balance = BigDecimal(balance),
+            number = cardNumber,
+            subscriberId = siteClientId,
+            sortOrder = paymentSortOrder
         )
         "CreditCard" -> if (studioName.isNotBlank()) {
             // Chosen only for a non-blank studioName; expiry must parse with pattern yyyy-MM or
             // this throws.
             PaymentMethodEntity.CreditCard(
-                siteClientId,
-                id,
-                brand,
-                e.c.c.a.u.d_2.b("yyyy-MM").a(expiry) ?: throw IllegalStateException(),
-                paymentSortOrder,
-                studioName
+                id = id,
+                billingInfoItemId = customerId,
+                brand = brand,
+                lastFour = cardNumber,
+                expirationDate = e.c.c.a.u.d_2.b("yyyy-MM").a(expiry) ?: throw IllegalStateException(),
+                subscriberId = siteClientId,
+                sortOrder = paymentSortOrder,
+                studioName = studioName
             )
         } else {
-            // A blank studioName falls back to Card, which carries customerId instead.
-            PaymentMethodEntity.Card(
-                siteClientId,
-                customerId,
-                id,
-                brand,
-                e.c.c.a.u.d_2.b("yyyy-MM").a(expiry) ?: throw IllegalStateException(),
-                paymentSortOrder
+            // A blank studioName falls back to SubscriberCreditCard, which carries the holder name instead.
+            PaymentMethodEntity.SubscriberCreditCard(
+                id = id,
+                brand = brand,
+                lastFour = cardNumber,
+                expirationDate = e.c.c.a.u.d_2.b("yyyy-MM").a(expiry) ?: throw IllegalStateException(),
+                subscriberId = siteClientId,
+                secondaryInfo = holderName
             )
         }
         "Account" -> PaymentMethodEntity.Account(
-            siteClientId,
-            BigDecimal(balance),
-            paymentSortOrder,
-            studioName
+            id = id,
+            balance = BigDecimal(balance),
+            subscriberId = siteClientId,
+            studioName = studioName,
+            sortOrder = paymentSortOrder
         )
         else -> throw IllegalStateException()
     }

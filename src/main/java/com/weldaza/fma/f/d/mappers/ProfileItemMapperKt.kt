@@ -1,10 +1,7 @@
-package com.weldaza.fma.f.d.mappers
+package com.weldaza.fma.core.domain.mappers
 
-import com.weldaza.fma.common.domain.Sale
+import com.weldaza.fma.core.domain.SaleItemEntity
 import com.weldaza.fma.feature.profile.presentation.ProfilePaymentMethodItemState
 
-/**
- * The argument order is date, name, dateTime, which differs from Sale's field order.
- */
-fun Sale.toProfilePaymentMethodItemState(): ProfilePaymentMethodItemState.Purchase =
-    ProfilePaymentMethodItemState.Purchase(date, name, dateTime)
+fun SaleItemEntity.toProfilePaymentMethodItemState(): ProfilePaymentMethodItemState.Purchase =
+    ProfilePaymentMethodItemState.Purchase(name, date, price)

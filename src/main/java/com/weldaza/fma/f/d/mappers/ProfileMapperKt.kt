@@ -1,7 +1,7 @@
-package com.weldaza.fma.f.d.mappers
+package com.weldaza.fma.core.domain.mappers
 
 import com.weldaza.fma.core.data.cache.entities.CachedUser
-import com.weldaza.fma.common.domain.UserEntity
+import com.weldaza.fma.core.domain.UserEntity
 
 fun CachedUser.toDomain(): UserEntity {
     // addressLine1 and addressLine2 map to address and address2, and the other fields keep their

@@ -1,6 +1,6 @@
-package com.weldaza.fma.f.d.mappers
+package com.weldaza.fma.core.domain.mappers
 
-import com.weldaza.fma.common.domain.PaymentMethodEntity
+import com.weldaza.fma.core.domain.PaymentMethodEntity
 import com.weldaza.fma.feature.profile.presentation.ProfilePaymentMethodItemState
 
 fun PaymentMethodEntity.toProfilePaymentMethodItemState(): ProfilePaymentMethodItemState =

@@ -1,15 +1,15 @@
-package com.weldaza.fma.f.d.mappers
+package com.weldaza.fma.core.domain.mappers
 
-import com.weldaza.fma.common.domain.Location
-import com.weldaza.fma.common.domain.Review
-import com.weldaza.fma.common.domain.ReviewResponseState
-import com.weldaza.fma.common.domain.ReviewType
-import com.weldaza.fma.common.domain.Staff
-import com.weldaza.fma.common.domain.UserEntity
+import com.weldaza.fma.core.domain.ClassCount
+import com.weldaza.fma.core.domain.ClientInfo
+import com.weldaza.fma.core.domain.Review
+import com.weldaza.fma.core.domain.ReviewResponseState
+import com.weldaza.fma.core.domain.ReviewType
+import com.weldaza.fma.core.domain.UserEntity
 import com.mindbodyonline.domain.Rating
 
 fun Rating.toDomain(): Review {
-    // Location, Staff and UserEntity are only partly filled, with missing text becoming empty
+    // The location, staff and user are only partly filled, with missing text becoming empty
     // strings; the user is built unlocked and verified.
     return Review(
         id,
@@ -20,8 +20,8 @@ fun Rating.toDomain(): Review {
         createdDate,
         upVotes,
         downVotes,
-        Location(siteId, locationId, masterLocationId, "", ""),
-        Staff(staffId, staffName ?: "", "", "", "", false),
+        ClassCount(siteId, locationId, masterLocationId, "", ""),
+        ClientInfo(staffId, staffName ?: "", "", "", "", false),
         UserEntity(userId, "", userFirstName ?: "", userLastName ?: "", "", "", "", "", "", "", false, true, "", userImageUrl ?: ""),
         visitId,
         visitName ?: ""

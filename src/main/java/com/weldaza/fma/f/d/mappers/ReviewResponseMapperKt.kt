@@ -1,6 +1,6 @@
-package com.weldaza.fma.f.d.mappers
+package com.weldaza.fma.core.domain.mappers
 
-import com.weldaza.fma.common.domain.ReviewReply
+import com.weldaza.fma.core.domain.ReviewReply
 import com.mindbodyonline.domain.ReviewResponse
 
 fun ReviewResponse.toDomain(): ReviewReply {

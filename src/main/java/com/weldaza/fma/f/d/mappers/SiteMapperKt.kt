@@ -1,10 +1,10 @@
-package com.weldaza.fma.f.d.mappers
+package com.weldaza.fma.core.domain.mappers
 
-import com.weldaza.fma.common.domain.SiteIdEntity
+import com.weldaza.fma.core.domain.SiteIdEntity
 import com.mindbodyonline.domain.UserSite
 
 fun UserSite.toDomain(): SiteIdEntity {
-    // Uses the same field layout as the CachedLocation mapper, so keep both in step.
+    // Uses the same field layout as the CachedUserSite mapper, so keep both in step.
     return SiteIdEntity(
         id,
         siteId,

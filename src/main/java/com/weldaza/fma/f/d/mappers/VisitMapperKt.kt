@@ -1,14 +1,14 @@
-package com.weldaza.fma.f.d.mappers
+package com.weldaza.fma.core.domain.mappers
 
 import com.weldaza.fma.core.data.cache.entities.CachedSaleItem
-import com.weldaza.fma.common.domain.Sale
+import com.weldaza.fma.core.domain.SaleItemEntity
 import java.util.Date
 
-fun CachedSaleItem.toDomain(): Sale {
-    // timestamp is read as epoch milliseconds, as java.util.Date expects.
-    return Sale(
-        date = date,
-        dateTime = Date(timestamp),
-        name = name
+fun CachedSaleItem.toDomain(): SaleItemEntity {
+    // saleDate is read as epoch milliseconds, as java.util.Date expects.
+    return SaleItemEntity(
+        name = name,
+        date = Date(saleDate),
+        price = price
     )
 }

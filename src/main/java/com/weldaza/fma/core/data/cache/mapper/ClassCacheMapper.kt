@@ -1,7 +1,7 @@
 package com.weldaza.fma.core.data.cache.mapper
 
 import com.weldaza.fma.core.data.cache.entities.CachedUser
-import com.weldaza.fma.domain.model.UserEntity
+import com.weldaza.fma.core.domain.UserEntity
 
 /**
  * Every user field is copied as is, with no formatting or null defaults applied here.
@@ -12,13 +12,14 @@ internal fun UserEntity.toCache() = CachedUser(
     lastName = lastName,
     email = email,
     phone = phone,
-    address = address,
-    birthDate = birthDate,
+    addressLine1 = address,
+    addressLine2 = address2,
     gender = gender,
     city = city,
     state = state,
     postalCode = postalCode,
     country = country,
-    avatarUrl = avatarUrl,
-    createdAt = createdAt
+    imageUrl = imageUrl,
+    isLocked = isLocked,
+    isVerified = isVerified
 )

@@ -1,27 +1,27 @@
 package com.weldaza.fma.core.data.cache.mapper
 
 import com.weldaza.fma.core.data.cache.entities.CachedMembership
-import com.weldaza.fma.domain.model.PassModel
+import com.weldaza.fma.core.domain.PassModel
 
 /**
  * All three dates go through one shared conversion. The type is stored as the enum constant's
  * name, so renaming a constant changes the stored value.
  */
 internal fun PassModel.toCache() = CachedMembership(
-    id = id,
-    ownerId = ownerId,
+    clientContractId = proxyId,
+    contractId = productId,
     name = name,
-    totalCount = totalCount,
-    remainingCount = remainingCount,
-    isUnlimited = isUnlimited,
+    isUnlimitedEnrollmentsAllowed = isUnlimited,
     // Dates are written with DateFormatUtils' ISO date format
-    expireDate = e.c.c.a.u.a.a.a(expireDate),
-    activatedDate = e.c.c.a.u.a.a.a(activatedDate),
-    paymentDate = e.c.c.a.u.a.a.a(paymentDate),
-    isAutoRenew = isAutoRenew,
-    classLimit = classLimit,
-    type = type.name,
-    notes = notes,
-    version = version,
-    createdAt = createdAt
+    expirationDate = e.c.c.a.u.a.a.a(expirationDateTime),
+    activatedDate = e.c.c.a.u.a.a.a(activatedDateTime),
+    paymentDate = e.c.c.a.u.a.a.a(purchasedDateTime),
+    isActive = isPurchased,
+    visitsRemaining = numRemaining,
+    enrollmentsAllowed = numOriginal,
+    enrollmentsUsed = programId,
+    programType = programType.name,
+    description = siteName,
+    purchaseId = siteId,
+    clientId = clientId
 )

@@ -1,14 +1,14 @@
 package com.weldaza.fma.core.data.cache.mapper
 
 import com.weldaza.fma.core.data.cache.params.GetGenderOptionsCacheParam
-import com.weldaza.fma.domain.model.GenderOptionOrderBy
-import com.weldaza.fma.domain.model.params.GetGenderOptionsParam
+import com.weldaza.fma.core.domain.GenderOptionOrderBy
+import com.weldaza.fma.core.domain.params.FindGenderOptionsParam
 
 /**
  * Sort keys keep their given order, and each one becomes a column name paired with its ascending
  * flag.
  */
-internal fun GetGenderOptionsParam.toCache(): GetGenderOptionsCacheParam {
+internal fun FindGenderOptionsParam.toCache(): GetGenderOptionsCacheParam {
     return GetGenderOptionsCacheParam(
         siteId = siteId,
         sortOrder = sortOrder.map { (orderBy, dir) -> orderBy.toOrderBy(dir) }

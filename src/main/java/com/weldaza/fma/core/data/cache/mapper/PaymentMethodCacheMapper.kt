@@ -1,66 +1,58 @@
 package com.weldaza.fma.core.data.cache.mapper
 
 import com.weldaza.fma.core.data.cache.entities.CachedPurchaseHistoryItem
-import com.weldaza.fma.domain.model.PaymentMethodEntity
+import com.weldaza.fma.core.domain.PaymentMethodEntity
 
 /**
- * Returns null for any subtype not listed below, so callers must drop or handle null results. Only
- * stored cards keep a real date, and every other kind writes 0. Unused text columns get empty
- * strings, never null.
+ * Returns null for any subtype not listed below, so callers must drop or handle null results.
+ * Unused text columns keep their empty defaults, never null.
  */
-internal fun PaymentMethodEntity.toCache(): CachedPurchaseHistoryItem? {
-    // Credit cards and stored cards share the CreditCard method tag and a yyyy-MM expiry. Balances
-    // use toPlainString, so a value like 1E+3 is written as 1000.
+internal fun PaymentMethodEntity.toCache(siteId: Int): CachedPurchaseHistoryItem? {
+    // Credit cards and subscriber cards share the CreditCard type and a yyyy-MM expiry; only a
+    // credit card has a studio name. Balances use toPlainString, so a value like 1E+3 is written
+    // as 1000.
     return when (this) {
         is PaymentMethodEntity.Account -> CachedPurchaseHistoryItem(
             id = id,
-            date = 0,
-            method = "Account",
-            machineCardHolder = "",
-            machineCardNumber = "",
-            machineCardExpiry = "",
-            checkNumber = "",
-            checkAmount = balance.toPlainString(),
-            checkBank = rank,
-            checkAccount = currencyCode
+            siteId = siteId,
+            type = "Account",
+            siteClientId = subscriberId,
+            balance = balance.toPlainString(),
+            paymentSortOrder = sortOrder,
+            studioName = studioName
         )
 
         is PaymentMethodEntity.CreditCard -> CachedPurchaseHistoryItem(
             id = id,
-            date = 0,
-            method = "CreditCard",
-            machineCardHolder = holderName,
-            machineCardNumber = number,
-            machineCardExpiry = e.c.c.a.u.d_2.b("yyyy-MM").a(expirationDate),
-            checkNumber = "",
-            checkAmount = "",
-            checkBank = displayOrder,
-            checkAccount = brand
+            siteId = siteId,
+            type = "CreditCard",
+            siteClientId = subscriberId,
+            customerId = billingInfoItemId,
+            cardNumber = lastFour,
+            brand = brand,
+            expiry = e.c.c.a.u.d_2.b("yyyy-MM").a(expirationDate),
+            paymentSortOrder = sortOrder,
+            studioName = studioName
         )
-        is PaymentMethodEntity.StoredCard -> CachedPurchaseHistoryItem(
+        is PaymentMethodEntity.SubscriberCreditCard -> CachedPurchaseHistoryItem(
             id = id,
-            date = createdAt,
-            method = "CreditCard",
-            machineCardHolder = holderName,
-            machineCardNumber = number,
-            machineCardExpiry = e.c.c.a.u.d_2.b("yyyy-MM").a(expirationDate),
-            checkNumber = "",
-            checkAmount = "",
-            checkBank = displayOrder,
-            checkAccount = ""
+            siteId = siteId,
+            type = "CreditCard",
+            siteClientId = subscriberId,
+            holderName = secondaryInfo,
+            cardNumber = lastFour,
+            brand = brand,
+            expiry = e.c.c.a.u.d_2.b("yyyy-MM").a(expirationDate)
         )
 
         is PaymentMethodEntity.GiftCard -> CachedPurchaseHistoryItem(
             id = id,
-            date = 0,
-            method = "GiftCard",
-            machineCardHolder = "",
-            machineCardNumber = "",
-            machineCardExpiry = "",
-            checkNumber = maskedNumber,
-            checkAmount = balance.toPlainString(),
-            checkBank = status,
-            checkAccount = ""
+            siteId = siteId,
+            type = "GiftCard",
+            siteClientId = subscriberId,
+            balance = balance.toPlainString(),
+            cardNumber = number,
+            paymentSortOrder = sortOrder
         )
 
         else -> null // Unknown type

@@ -1,14 +1,14 @@
 package com.weldaza.fma.core.data.cache.mapper
 
-import com.weldaza.fma.core.data.cache.entities.CachedSiteId
-import com.weldaza.fma.domain.model.SiteIdEntity
+import com.weldaza.fma.core.data.cache.entities.CachedUserSite
+import com.weldaza.fma.core.domain.SiteIdEntity
 
 /**
- * A field-for-field copy of id, name, url and time zone.
+ * A field-for-field copy of id, site id, site name and site client id.
  */
-internal fun SiteIdEntity.toCache() = CachedSiteId(
+internal fun SiteIdEntity.toCache() = CachedUserSite(
     id = id,
-    name = name,
-    url = url,
-    timeZone = timeZone
+    siteId = siteId,
+    siteName = siteName,
+    siteClientId = siteClientId
 )

@@ -1,14 +1,14 @@
 package com.weldaza.fma.core.data.cache.mapper
 
 import com.weldaza.fma.core.data.cache.entities.CachedGlobalSettings
-import com.weldaza.fma.domain.model.GlobalSettingsEntity
+import com.weldaza.fma.core.domain.GlobalSettings
 
 /**
- * The entity's id is stored as userId, and the other fields copy directly.
+ * The settings are stored under their version, and the other fields copy directly.
  */
-internal fun GlobalSettingsEntity.toCache() = CachedGlobalSettings(
-    currencyCode = currencyCode,
-    timeZone = timeZone,
-    locale = locale,
-    userId = id
+internal fun GlobalSettings.toCache() = CachedGlobalSettings(
+    version = version,
+    showSignedInVisitsOnly = showSignedInVisitsOnly,
+    showVisitClassCount = showVisitClassCount,
+    deferAddUser = deferAddUser
 )

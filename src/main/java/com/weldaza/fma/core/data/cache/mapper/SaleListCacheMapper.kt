@@ -1,7 +1,7 @@
 package com.weldaza.fma.core.data.cache.mapper
 
 import com.weldaza.fma.core.data.cache.params.CacheQuery
-import com.weldaza.fma.domain.model.params.FindPurchaseHistoryParam
+import com.weldaza.fma.core.domain.params.FindPurchaseHistoryParam
 
 /**
  * No site id is carried, so only paging and sort order reach the query.

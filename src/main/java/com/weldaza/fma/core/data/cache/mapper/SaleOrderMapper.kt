@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.data.cache.mapper
 
-import com.weldaza.fma.domain.model.SaleOrderBy
+import com.weldaza.fma.core.domain.SaleOrderBy
 
 /**
  * There is only one sort key, so any new SaleOrderBy entry needs a column here.

@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.data.cache.mapper
 
-import com.weldaza.fma.domain.model.StudioOrderBy
+import com.weldaza.fma.core.domain.StudioOrderBy
 
 /**
  * STUDIO_NAME maps to the site_name column, and a new entry will not compile until it is mapped

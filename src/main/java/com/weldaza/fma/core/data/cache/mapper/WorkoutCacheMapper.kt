@@ -1,18 +1,18 @@
 package com.weldaza.fma.core.data.cache.mapper
 
 import com.weldaza.fma.core.data.cache.entities.CachedPurchaseItem
-import com.weldaza.fma.domain.model.WapLocationEntity
+import com.weldaza.fma.core.domain.WapLocationEntity
 
 /**
- * The price stays in integer cents, with no currency conversion or rounding here.
+ * The studio becomes the cached name and site, and its country the cached address.
  */
 internal fun WapLocationEntity.toCache() = CachedPurchaseItem(
     id = id,
-    title = title,
-    description = description,
-    category = category,
-    code = code,
-    priceCents = priceCents,
-    createdAt = createdAt,
-    isActive = isActive
+    name = studioName,
+    address = country,
+    city = city,
+    state = state,
+    siteId = studioId,
+    locationId = locationId,
+    isActive = isFavorite
 )

@@ -18,7 +18,7 @@ data class ClassVisitDetails(
     @SerializedName("NumberRegistered") val numberRegistered: Int? = null,
     @SerializedName("PrerequisiteNotes") val prerequisiteNotes: String? = null,
     @SerializedName("Room") val room: Room? = null,
-    @SerializedName("SignedIn") val signedIn: Boolean? = false,
+    @SerializedName("SignedIn") val isSignedIn: Boolean? = false,
     @SerializedName("Subcategory") val subcategory: Category? = null,
     @SerializedName("TotalReviews") val totalReviews: Int? = null,
     @SerializedName("Waitlisting") val waitlisting: Waitlisting? = null

@@ -14,11 +14,11 @@ data class Visit(
     @SerializedName("ClassVisitDetails")
     val classVisitDetails: ClassVisitDetails? = null,
     @SerializedName("Date")
-    val dateValue: String? = null,
+    val date: String? = null,
     @SerializedName("Description")
     val description: String? = null,
     @SerializedName("EndTime")
-    val endTimeValue: String? = null,
+    val endTime: String? = null,
     @SerializedName("Location")
     val location: Location? = null,
     @SerializedName("MaskStaff")
@@ -26,7 +26,7 @@ data class Visit(
     @SerializedName("Name")
     val name: String? = null,
     @SerializedName("ProgramType")
-    val programTypeValue: String? = null,
+    val programType: String? = null,
     @SerializedName("SeriesUsed")
     val seriesUsed: String? = null,
     @SerializedName("SiteVisitId")
@@ -34,7 +34,7 @@ data class Visit(
     @SerializedName("Staff")
     val staff: Assistant? = null,
     @SerializedName("StartTime")
-    val startTimeValue: String? = null,
+    val startTime: String? = null,
     @SerializedName("UserId")
     val userId: Long? = null
 )

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class Waitlisting (
     @SerializedName("WaitlistId")
-    var id: Int = 0,
+    var waitlistId: Int = 0,
     @SerializedName("WaitlistPosition")
-    var position: Int = 0
+    var waitlistPosition: Int = 0
 )
