@@ -11,15 +11,20 @@ import com.weldaza.fma.core.data.remote.GenderOption
 import com.weldaza.fma.core.data.remote.PurchaseHistoryService
 import com.weldaza.fma.core.data.remote.SettingsClientsService
 import com.weldaza.fma.core.data.remote.UserService
+import com.weldaza.fma.core.data.remote.WapService
+import com.weldaza.fma.core.data.remote.model.CheckUser
 import com.weldaza.fma.core.data.remote.model.PagedResponse
 import com.weldaza.fma.core.data.remote.model.Visit
 import com.weldaza.fma.core.data.remote.service.params.GetGenderOptionsRequest
 import com.weldaza.fma.core.data.remote.service.params.GetPurchaseHistoryRequest
+import com.weldaza.fma.core.domain.AppLocation
 import com.weldaza.fma.core.domain.GenderOptionOrderBy
 import com.weldaza.fma.core.domain.SaleOrderBy
+import com.weldaza.fma.core.domain.WapLocationEntity
 import com.weldaza.fma.core.domain.params.FindGenderOptionsParam
 import com.weldaza.fma.core.domain.params.FindPurchaseHistoryParam
 import com.weldaza.fma.core.domain.service.Source
+import com.weldaza.fma.model.Gym
 import com.weldaza.fma.model.SaleItem
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -53,6 +58,11 @@ class CachingRepositoriesTest {
     private class History(private vararg val sales: Pair<String, Long>) : PurchaseHistoryService {
         override suspend fun getPurchaseHistory(params: GetPurchaseHistoryRequest) =
             sales.map { (name, time) -> SaleItem(name, 1.5, SaleItem.Sale(1, Date(time))) }
+    }
+
+    private class Gyms(private vararg val gyms: Gym) : WapService {
+        override suspend fun checkUser(ownerId: Int): CheckUser = throw UnsupportedOperationException()
+        override suspend fun getAllLocations(ownerId: Int) = gyms.toList()
     }
 
     private fun count(table: String) = db.query("SELECT COUNT(*) FROM $table", null).use { it.moveToFirst(); it.getInt(0) }
@@ -97,6 +107,14 @@ class CachingRepositoriesTest {
         val cached = PurchaseHistoryRepositoryImpl(History("network" to 5), dao)
         assertEquals(listOf("a", "b", "c"), cached.getPurchaseHistory(page1, null).first().map { it.name })
         assertEquals(listOf("c"), cached.getPurchaseHistory(page1.copy(page = 2, pageSize = 2), Source.Cache).first().map { it.name })
+    }
+
+    @Test
+    fun locationsComeFromTheCacheElseFromTheServerWhichAreStored() = runBlocking {
+        val studio = WapLocationEntity(5, "Studio", "US", "Austin", "TX", 6, 7, false)
+        val network = Gyms(Gym("5", "Studio", "US", "Austin", "TX", 6, 7))
+        assertEquals(listOf(studio), LocationRepositoryImpl(network, db.wapLocationDao()).getLocations(1).first())
+        assertEquals(AppLocation(1, listOf(studio)), LocationRepositoryImpl(Gyms(), db.wapLocationDao()).getAppLocation(1).first())
     }
 
     @Test

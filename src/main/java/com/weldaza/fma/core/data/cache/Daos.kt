@@ -12,6 +12,7 @@ import com.weldaza.fma.core.data.cache.entities.CachedUserSite
 import com.weldaza.fma.core.data.cache.mapper.toCache
 import com.weldaza.fma.core.domain.SaleItemEntity
 import com.weldaza.fma.core.domain.UserSiteEntity
+import com.weldaza.fma.core.domain.WapLocationEntity
 import kotlinx.coroutines.flow.Flow
 
 @Dao
@@ -57,6 +58,16 @@ abstract class PassesDao : BaseDao<CachedMembership>() {
 
 @Dao
 abstract class WapLocationDao : BaseDao<CachedPurchaseItem>() {
+    @Query("SELECT * FROM locations")
+    abstract fun observeAll(): Flow<List<CachedPurchaseItem>>
+
+    /** The stored locations become these. */
+    @Transaction
+    open suspend fun save(locations: List<WapLocationEntity>) {
+        clearLocationData()
+        insert(locations.map { it.toCache() })
+    }
+
     @Query("DELETE FROM locations")
     abstract suspend fun clearLocationData()
 }
