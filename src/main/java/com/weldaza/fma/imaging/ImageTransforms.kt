@@ -6,7 +6,7 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.bumptech.glide.request.BaseRequestOptions
-import com.weldaza.fma.util.ThemeUtils
+import com.weldaza.fma.util.resolveColorAttribute
 import com.weldaza.fma.views.drawable.InitialsDrawable
 import com.weldaza.maddancehouse.R
 
@@ -89,7 +89,7 @@ object ImageTransforms {
     ): BaseRequestOptions<*> {
         // The border color comes from a theme attribute rather than a color resource, so it
         // follows the current theme.
-        val colorInt = ThemeUtils.resolveColorAttribute(context, R.attr.profilePicBorderColor)
+        val colorInt = context.resolveColorAttribute(R.attr.profilePicBorderColor)
         val borderWidth = context.resources.getDimension(R.dimen.photo_border_width)
         // The default picture shows while loading and the initials show on failure; neither is
         // circle-transformed.

@@ -15,8 +15,8 @@ import com.weldaza.fma.feature.profile.presentation.PassState
 import com.weldaza.fma.feature.profile.presentation.ProfileEmptyActionViewItem
 import com.weldaza.fma.feature.profile.presentation.visit.toActivePassView
 import com.weldaza.fma.feature.profile.presentation.visit.toInactivePassView
-import com.weldaza.fma.feature.profile.presentation.visit.toPassesUnavailablePresentation
-import com.weldaza.fma.ui.view.extensions.onDebounceClickDo
+import com.weldaza.fma.feature.profile.presentation.visit.toPresentation
+import com.weldaza.fma.ui.view.onDebounceClickDo
 import com.weldaza.fma.views.fragments.adapters.SectionArrayAdapter
 import com.weldaza.maddancehouse.R
 import java.lang.ref.WeakReference
@@ -48,7 +48,7 @@ class PassesListAdapter(context: Context, items: List<PassState>) :
          */
         fun sectionizer(context: Context): SectionArrayAdapter.Sectionizer<PassState> {
             return object : SectionArrayAdapter.Sectionizer<PassState> {
-                override fun getLabel(passState: PassState): String {
+                override fun getSectionTitle(passState: PassState): String {
                     return context.getString(
                         if (passState.isActive) R.string.passes_item_active else R.string.passes_item_inactive
                     )
@@ -125,7 +125,7 @@ class PassesListAdapter(context: Context, items: List<PassState>) :
         when (passState) {
             is PassState.NotAvailable -> {
                 (viewHolder as EmptyPassViewHolder).bind(
-                    passState.toPassesUnavailablePresentation(context)
+                    passState.toPresentation(context)
                 )
             }
             is PassState.Available -> {
@@ -150,9 +150,9 @@ class PassesListAdapter(context: Context, items: List<PassState>) :
 
     private inner class PassHeaderViewHolder(itemView: View) :
         SectionHeaderViewHolder(itemView) {
-        override fun getRightIcon(): View = itemView.findViewById<ImageView>(ViewIds.rightIcon)
-        override fun getIconSize(): Int = 180
-        override fun getIconMargin(): Int = 0
+        override fun getHeaderIcon(): View = itemView.findViewById<ImageView>(ViewIds.rightIcon)
+        override fun getHeaderIconSize(): Int = 180
+        override fun getHeaderIconPadding(): Int = 0
     }
 
     private abstract inner class PassItemViewHolder<out T>(itemView: View) :

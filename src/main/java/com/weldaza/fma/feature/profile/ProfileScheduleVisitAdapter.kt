@@ -180,14 +180,14 @@ class ProfileScheduleVisitAdapter(context: Context, items: List<VisitEntityPrese
                 }
                 
                 itemView.findViewById<TextView>(ViewIds.staffSubstituteLabel).apply {
-                    isVisible = item.isSubstituteStaff
+                    isVisible = item.substituteStaff
                 }
                 
                 // The colour is set on every bind, because recycled rows would otherwise keep the
                 // substitute colour from an earlier item.
                 itemView.findViewById<TextView>(ViewIds.staffName)
                     .setTextColor(itemView.findViewById<TextView>(ViewIds.staffName).context.resolveColorAttribute(
-                        if (item.isSubstituteStaff) R.attr.brandColorSecondary else R.attr.secondaryTextColor
+                        if (item.substituteStaff) R.attr.brandColorSecondary else R.attr.secondaryTextColor
                     ))
             } else {
                 // Rows are recycled, so each optional view is shown or hidden explicitly on every

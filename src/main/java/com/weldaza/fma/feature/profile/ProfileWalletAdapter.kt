@@ -17,12 +17,11 @@ import com.weldaza.fma.feature.profile.presentation.ProfileEmptyActionViewItem
 import com.weldaza.fma.feature.profile.presentation.PurchaseViewItem
 import com.weldaza.fma.feature.profile.presentation.visit.toAccountBalancePresentation
 import com.weldaza.fma.feature.profile.presentation.visit.toCreditCardPresentation
-import com.weldaza.fma.feature.profile.presentation.visit.toEmptyActionViewItem
-import com.weldaza.fma.feature.profile.presentation.visit.toEmptyCardsViewItem
+import com.weldaza.fma.feature.profile.presentation.visit.toProfileEmptyViewItem
 import com.weldaza.fma.feature.profile.presentation.visit.toGiftCardPresentation
-import com.weldaza.fma.feature.profile.presentation.visit.toProfileItemPresentation
+import com.weldaza.fma.feature.profile.presentation.visit.toPresentation
 import com.weldaza.fma.ui.view.onDebounceClickDo
-import com.weldaza.fma.util.ColorUtils
+import com.weldaza.fma.util.resolveColorAttribute
 import com.weldaza.fma.views.fragments.adapters.SectionArrayAdapter
 import com.weldaza.maddancehouse.R
 import java.lang.ref.WeakReference
@@ -56,7 +55,7 @@ class ProfileWalletAdapter(
 
         private class SectionHeaderSectionizer(private val context: Context) :
             Sectionizer<ProfilePaymentMethodItemState> {
-            override fun getSectionHeader(item: ProfilePaymentMethodItemState): String {
+            override fun getSectionTitle(item: ProfilePaymentMethodItemState): String {
                 // Action and EmptyState rows are given the payment methods header so they group
                 // with the cards. The Account variant gets its own balance section.
                 val sectionHeaderRes = when (item) {
@@ -146,7 +145,7 @@ class ProfileWalletAdapter(
                 }
             }
             VIEW_TYPE_PURCHASE -> {
-                (holder as PurchaseViewHolder).bind((getItem(position) as ProfilePaymentMethodItemState.Purchase).toProfileItemPresentation())
+                (holder as PurchaseViewHolder).bind((getItem(position) as ProfilePaymentMethodItemState.Purchase).toPresentation())
             }
             VIEW_TYPE_ACCOUNT_BALANCE -> {
                 (holder as AccountBalanceViewHolder).apply {
@@ -162,8 +161,8 @@ class ProfileWalletAdapter(
                     // This when has no else. An item of any other state leaves the recycled row as
                     // it was last bound.
                     when (val info = getItem(position)) {
-                        is ProfilePaymentMethodItemState.EmptyState -> bind(info.toEmptyCardsViewItem(context))
-                        is ProfilePaymentMethodItemState.Action -> bind(info.toEmptyActionViewItem(context))
+                        is ProfilePaymentMethodItemState.EmptyState -> bind(info.toProfileEmptyViewItem(context))
+                        is ProfilePaymentMethodItemState.Action -> bind(info.toProfileEmptyViewItem(context))
                     }
                 }
             }
@@ -259,7 +258,7 @@ class ProfileWalletAdapter(
             val textColorAttr =
                 if (item.isExpired) R.attr.errorTextColor else R.attr.secondaryTextColor
             itemView.findViewById<TextView>(ViewIds.cardExpirationInfo)
-                .setTextColor(ColorUtils.getThemeColor(itemView.context, textColorAttr))
+                .setTextColor(itemView.context.resolveColorAttribute(textColorAttr))
         }
     }
 

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.profile.presentation
 
-import com.weldaza.fma.flags.entity.PaymentMethodEntity
+import com.weldaza.fma.core.domain.PaymentMethodEntity
 import com.weldaza.maddancehouse.R
 import java.math.BigDecimal
 import java.util.Date

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.profile.presentation
 
-import com.weldaza.fma.flags.entity.Visit
-import com.weldaza.fma.feature.profile.domain.VisitEntityDirection
+import com.weldaza.fma.core.domain.Visit
+import com.weldaza.fma.feature.profile.domain.VisitFilter as VisitEntityDirection
 
 /**
  * direction sits on the base class, so callers read it without matching Empty or Available.

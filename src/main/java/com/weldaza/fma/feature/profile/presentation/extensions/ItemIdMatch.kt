@@ -6,6 +6,6 @@ import com.weldaza.fma.core.domain.BookingStatus
  * Determines if an item id is matched within a [BookingStatus]
  */
 internal fun BookingStatus.matchesId(id: Long) = when (this) {
-    is BookingStatus.WaitlistedStatus -> entity.id == id
+    is BookingStatus.WaitlistedStatus -> reservation.classId == id
     else -> false
 }

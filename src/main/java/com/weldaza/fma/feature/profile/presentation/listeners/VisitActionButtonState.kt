@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.StringRes
 import com.weldaza.maddancehouse.R
 
-internal sealed class VisitActionButtonState(
+sealed class VisitActionButtonState(
     context: Context? = null,
     @StringRes stringResource: Int? = null
 ) {

@@ -2,13 +2,13 @@ package com.weldaza.fma.feature.profile.presentation.visit
 
 import android.content.Context
 import com.weldaza.fma.core.domain.PaymentMethodEntity
-import com.weldaza.fma.core.util.isNegative
-import com.weldaza.fma.feature.profile.formatCurrency
+import com.weldaza.fma.core.isNegative
+import com.weldaza.fma.feature.profile.toCurrencyString
 import com.weldaza.fma.feature.profile.presentation.AccountBalanceView
 import com.weldaza.fma.feature.profile.presentation.PaymentMethodView
 import com.weldaza.fma.util.resolveColorAttribute
 import com.weldaza.maddancehouse.R
-import e.c.c.a.r
+import java.util.Calendar
 import org.apache.commons.lang3.time.FastDateFormat
 import java.util.Date
 import java.util.Locale
@@ -26,14 +26,14 @@ internal fun PaymentMethodEntity.toAccountBalancePresentation(context: Context):
     val textColor = when {
         // A negative balance switches to the error colour attribute. Zero and positive balances
         // use the primary colour.
-        isNegative(balance) -> R.attr.errorTextColor
+        balance.isNegative() -> R.attr.errorTextColor
         else -> R.attr.primaryTextColor
     }
 
     return AccountBalanceView(
-        name = locationName,
-        balance = balance.formatCurrency(),
-        color = context.resolveColorAttribute(textColor)
+        locationName = locationName,
+        balance = balance.toCurrencyString(),
+        balanceColor = context.resolveColorAttribute(textColor)
     )
 }
 
@@ -63,7 +63,7 @@ internal fun PaymentMethodEntity.toCreditCardPresentation(context: Context): Pay
             brand = this.brand
             expirationDate = this.expirationDate
             lastFour = this.lastFour
-            // Plain credit cards have no secondary info, so the view's number field stays empty
+            // Plain credit cards have no secondary info, so the view's secondary info stays empty
             // for them.
             secondaryInfo = ""
         }
@@ -93,7 +93,8 @@ internal fun PaymentMethodEntity.toCreditCardPresentation(context: Context): Pay
     // gives "3", not "03". The year is four digits.
     val expirationString = FastDateFormat.getInstance("M", Locale.US).format(expirationDate)
     val expirationYearString = FastDateFormat.getInstance("yyyy", Locale.US).format(expirationDate)
-    val isExpired = r.a(expirationString, expirationYearString)
+    val now = Calendar.getInstance()
+    val isExpired = expirationYearString.toInt() * 12 + expirationString.toInt() < now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH) + 1
 
     // The displayed date uses the device locale, unlike the US-locale strings used for the check
     // above.
@@ -104,14 +105,14 @@ internal fun PaymentMethodEntity.toCreditCardPresentation(context: Context): Pay
     )
 
     return PaymentMethodView(
-        iconResId = icon,
-        name = context.getString(label),
-        lastFour = lastFour,
-        balance = "",
-        number = secondaryInfo,
-        expirationDate = expirationText,
+        cardImageResource = icon,
+        cardDescription = context.getString(label),
+        cardLastFour = lastFour,
+        giftCardBalance = "",
+        cardSecondaryInfo = secondaryInfo,
+        cardExpirationInfo = expirationText,
         isExpired = isExpired,
-        isSubscriberCard = isSubscriber
+        isSubscriberCC = isSubscriber
     )
 }
 
@@ -125,13 +126,13 @@ internal fun PaymentMethodEntity.toGiftCardPresentation(context: Context): Payme
 
     // Gift cards have no last four digits and no expiry, so they are never shown as expired.
     return PaymentMethodView(
-        iconResId = R.drawable.ic_gift_card,
-        name = context.getString(R.string.profile_wallet_gift_card_label),
-        lastFour = "",
-        balance = balance.formatCurrency(),
-        number = "#$number",
-        expirationDate = "",
+        cardImageResource = R.drawable.ic_gift_card,
+        cardDescription = context.getString(R.string.profile_wallet_gift_card_label),
+        cardLastFour = "",
+        giftCardBalance = balance.toCurrencyString(),
+        cardSecondaryInfo = "#$number",
+        cardExpirationInfo = "",
         isExpired = false,
-        isSubscriberCard = false
+        isSubscriberCC = false
     )
 }

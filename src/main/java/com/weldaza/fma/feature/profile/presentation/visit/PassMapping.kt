@@ -16,17 +16,17 @@ internal fun PassModel.toActivePassView(context: Context): ActivePassView {
     // plain numbers formatted by the string resource.
     return ActivePassView(
         name = name,
-        expires = context.getString(
+        renewDate = context.getString(
             R.string.profile_myaccount_item_expires,
-            FastDateFormat.getDateInstance(FastDateFormat.SHORT).format(expireDate)
+            FastDateFormat.getDateInstance(FastDateFormat.SHORT).format(expirationDateTime)
         ),
         remaining = if (isUnlimited) {
             context.getString(R.string.pos_unlimited_series)
         } else {
             context.getString(
                 R.string.profile_myaccount_item_remaining,
-                remaining.toString(),
-                total.toString()
+                numRemaining.toString(),
+                numOriginal.toString()
             )
         }
     )
@@ -41,16 +41,16 @@ internal fun PassModel.toInactivePassView(context: Context): InactivePassView {
     // used-items string instead.
     return InactivePassView(
         name = name,
-        expiredMessage = if (isUnlimited) {
+        reason = if (isUnlimited) {
             context.getString(
                 R.string.passes_expired,
-                FastDateFormat.getDateInstance(FastDateFormat.SHORT).format(expireDate)
+                FastDateFormat.getDateInstance(FastDateFormat.SHORT).format(expirationDateTime)
             )
         } else {
             context.getString(
                 R.string.profile_myaccount_item_used,
-                total.toString(),
-                total.toString()
+                numOriginal.toString(),
+                numOriginal.toString()
             )
         }
     )

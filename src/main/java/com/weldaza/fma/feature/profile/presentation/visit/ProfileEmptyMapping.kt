@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.profile.presentation.visit
 
 import android.content.Context
-import com.weldaza.fma.feature.profile.formatCurrency
+import com.weldaza.fma.feature.profile.toCurrencyString
 import com.weldaza.fma.feature.profile.presentation.EmptyViewActionState
 import com.weldaza.fma.feature.profile.presentation.ProfileEmptyActionViewItem
 import com.weldaza.fma.feature.profile.presentation.ProfilePaymentMethodItemState
@@ -33,6 +33,6 @@ internal fun ProfilePaymentMethodItemState.Action.toProfileEmptyViewItem(context
  */
 internal fun ProfilePaymentMethodItemState.Purchase.toPresentation() = PurchaseViewItem(
     name = this.name,
-    date = FastDateFormat.getDateInstance(FastDateFormat.SHORT).format(this.date),
-    price = this.price.formatCurrency()
+    purchaseDate = FastDateFormat.getDateInstance(FastDateFormat.SHORT).format(this.date),
+    price = this.price.toCurrencyString()
 )

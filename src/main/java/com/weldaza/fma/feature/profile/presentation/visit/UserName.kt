@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.profile.presentation.visit
 
-import com.weldaza.fma.common.extensions.text.initialLetter
+import com.weldaza.fma.text.initial
 import com.weldaza.fma.core.domain.UserEntity
 import com.weldaza.fma.feature.profile.presentation.UserProfileView
 
@@ -11,11 +11,11 @@ import com.weldaza.fma.feature.profile.presentation.UserProfileView
 internal fun UserEntity.fullName() = "${firstName.trim()} ${lastName.trim()}".trim()
 
 internal fun UserEntity.initials() =
-    firstName.trim().initialLetter() + lastName.trim().initialLetter()
+    firstName.trim().initial() + lastName.trim().initial()
 
 internal fun UserEntity.toPresentation() =
     UserProfileView(
-        initialsLabel = initials(),
-        fullNameLabel = fullName(),
+        initials = initials(),
+        fullName = fullName(),
         imageUrl = imageUrl
     )

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.profile.presentation.visit
 
 import android.content.Context
-import com.weldaza.fma.feature.profile.domain.model.TimeRangeParam
+import com.weldaza.fma.feature.profile.domain.param.TimeRangeParam
 import com.weldaza.fma.feature.profile.interactor.TimeDifferenceFormatter
 import com.weldaza.fma.feature.profile.presentation.EmptyViewActionState
 import com.weldaza.fma.feature.profile.presentation.PreviousVisitView
@@ -10,10 +10,10 @@ import com.weldaza.fma.feature.profile.presentation.ReviewState
 import com.weldaza.fma.feature.profile.presentation.UpcomingVisitView
 import com.weldaza.fma.feature.profile.presentation.VisitEntityPresentationState
 import com.weldaza.fma.feature.profile.presentation.listeners.VisitActionButtonState
-import com.weldaza.fma.flags.entity.Booking
-import com.weldaza.fma.flags.entity.BookingStatus
-import com.weldaza.fma.flags.entity.Staff
-import com.weldaza.fma.flags.entity.Visit
+import com.weldaza.fma.core.domain.Booking
+import com.weldaza.fma.core.domain.BookingStatus
+import com.weldaza.fma.core.domain.Staff
+import com.weldaza.fma.core.domain.Visit
 import com.weldaza.maddancehouse.R
 import shared.common.text.format.DisplayDateFormats
 import shared.common.text.format.date.DateFormatFactory
@@ -43,12 +43,12 @@ internal fun Visit.toPreviousVisitPresentation(context: Context): PreviousVisitV
         is ReviewState.ReviewStateLoaded -> VisitActionButtonState.EditReview(context)
     }
     return PreviousVisitView(
-        displayDate = displayDate,
-        displayTime = displayTime,
-        reviewState = reviewState,
-        displayTimeDifference = "(${TimeDifferenceFormatter().invoke(timeRangeParam)})",
+        startDate = displayDate,
+        startTime = displayTime,
+        ratingState = reviewState,
+        duration = "(${TimeDifferenceFormatter().invoke(timeRangeParam)})",
         className = className,
-        staffDescription = getStaffDescription(context),
+        staffName = getStaffDescription(context),
         locationName = booking.locationName,
         actionButtonState = actionState
     )
@@ -63,16 +63,16 @@ internal fun Visit.toUpcomingVisitPresentation(context: Context): UpcomingVisitV
     // A position exists only for waitlisted contract-plan bookings with details; anything else
     // falls back to 0, which the view shows as an empty string. Position 3 shows as "#3".
     val waitlistPosition =
-        ((bookingStatus as? BookingStatus.WaitlistedStatus)?.reservation?.booking as? Booking.ContractPlan)?.bookingDetails?.waitlistPosition
+        ((bookingStatus as? BookingStatus.WaitlistedStatus)?.reservation?.booking as? Booking.ContractPlan)?.contract?.position
             ?: 0
     return UpcomingVisitView(
-        displayDate = displayDate,
-        displayTime = displayTime,
-        displayTimeDifference = "(${TimeDifferenceFormatter().invoke(timeRangeParam)})",
-        displayWaitlistPosition = if (waitlistPosition > 0) String.format(Locale.getDefault(), "#%1\$d", waitlistPosition) else "",
+        startDate = displayDate,
+        startTime = displayTime,
+        duration = "(${TimeDifferenceFormatter().invoke(timeRangeParam)})",
+        waitlistPosition = if (waitlistPosition > 0) String.format(Locale.getDefault(), "#%1\$d", waitlistPosition) else "",
         className = className,
-        staffDescription = getStaffDescription(context),
-        isSubstitute = (bookingStatus as? BookingStatus.WaitlistedStatus)?.reservation?.substituteStaff
+        staffName = getStaffDescription(context),
+        substituteStaff = (bookingStatus as? BookingStatus.WaitlistedStatus)?.reservation?.substituteStaff
             ?: false,
         locationName = booking.locationName,
         actionButtonState = VisitActionButtonState.Cancel(context)
@@ -87,7 +87,7 @@ internal fun Visit.getStaffDescription(context: Context): String {
         is Staff.Unassigned -> ""
         is Staff.Assigned -> context.getString(
             R.string.profile_schedule_visit_instructor,
-            staffValue.staff.fullName()
+            staffValue.staff.fullName
         )
     }
 }
