@@ -20,5 +20,3 @@ enum class VisitFilter {
      */
     UPCOMING
 }
-
-typealias VisitEntityDirection = VisitFilter
