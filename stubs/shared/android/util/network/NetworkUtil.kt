@@ -7,6 +7,6 @@ import android.net.ConnectivityManager
 object NetworkUtil {
     @Suppress("DEPRECATION")
     @JvmStatic
-    fun isNetworkAvailable(context: Context): Boolean =
-        (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected == true
+    fun isNetworkAvailable(context: Context?): Boolean =
+        (context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)?.activeNetworkInfo?.isConnected == true
 }

@@ -1,6 +1,7 @@
 package com.weldaza.fma.purchasehistory
 
 import androidx.room.Room
+import com.mindbodyonline.domain.User
 import com.mindbodyonline.domain.UserSite
 import com.weldaza.fma.core.data.cache.CacheDatabase
 import com.weldaza.fma.core.data.cache.entities.CachedMembership
@@ -49,6 +50,7 @@ class CachingRepositoriesTest {
         override suspend fun getUserSites(): List<UserSite> = sites.also { calls++ }
         override suspend fun getUserVisits(params: Map<String, Any>): PagedResponse<Visit> = throw UnsupportedOperationException()
         override suspend fun requestVerificationLink(userId: Long, subscriberId: Long) = Unit
+        override suspend fun getUser(): User = throw UnsupportedOperationException()
     }
 
     private class Genders(private val options: List<GenderOption>) : SettingsClientsService {

@@ -16,6 +16,6 @@ internal class CancelVisitFlow(
     override suspend fun collect(collector: FlowCollector<Result<Boolean>>) {
         // Every collect call collects the wrapped flow again from the start, passing each value
         // through BooleanResultCollector.
-        flow.collect(BooleanResultCollector(collector, this))
+        flow.collect(BooleanResultCollector(collector))
     }
 }

@@ -51,7 +51,7 @@ class ProfileWalletViewModel(
      * Call to remove a payment method by its [uniqueId]
      */
     fun removePaymentMethod(uniqueId: String) = liveData(viewModelScope.coroutineContext + coroutineContext) {
-        emit(Result.loading(isLoading = true))
+        emit(Result.loading(loading = true))
         try {
             val isRemoved = deletePaymentMethod(uniqueId)
             emit(Result.success(isRemoved))

@@ -28,4 +28,5 @@ abstract class CacheDatabase : RoomDatabase() {
     abstract fun paymentMethodDao(): PaymentMethodDao
     abstract fun passesDao(): PassesDao
     abstract fun wapLocationDao(): WapLocationDao
+    abstract fun userDao(): UserDao
 }

@@ -8,6 +8,7 @@ import com.weldaza.fma.core.data.cache.entities.CachedMembership
 import com.weldaza.fma.core.data.cache.entities.CachedPurchaseHistoryItem
 import com.weldaza.fma.core.data.cache.entities.CachedPurchaseItem
 import com.weldaza.fma.core.data.cache.entities.CachedSaleItem
+import com.weldaza.fma.core.data.cache.entities.CachedUser
 import com.weldaza.fma.core.data.cache.entities.CachedUserSite
 import com.weldaza.fma.core.data.cache.mapper.toCache
 import com.weldaza.fma.core.domain.SaleItemEntity
@@ -44,6 +45,9 @@ abstract class PurchaseHistoryDao : BaseDao<CachedSaleItem>() {
 
 @Dao
 abstract class PaymentMethodDao : BaseDao<CachedPurchaseHistoryItem>() {
+    @Query("SELECT * FROM paymentMethods")
+    abstract suspend fun getAll(): List<CachedPurchaseHistoryItem>
+
     @Query("DELETE FROM paymentMethods")
     abstract suspend fun clear()
 
@@ -51,7 +55,19 @@ abstract class PaymentMethodDao : BaseDao<CachedPurchaseHistoryItem>() {
 }
 
 @Dao
+abstract class UserDao : BaseDao<CachedUser>() {
+    @Query("SELECT * FROM user LIMIT 1")
+    abstract suspend fun get(): CachedUser?
+
+    @Query("DELETE FROM user")
+    abstract suspend fun clear()
+}
+
+@Dao
 abstract class PassesDao : BaseDao<CachedMembership>() {
+    @Query("SELECT * FROM passes")
+    abstract suspend fun getAll(): List<CachedMembership>
+
     @Query("DELETE FROM passes")
     abstract suspend fun clear()
 }

@@ -5,6 +5,7 @@ import com.android.volley.Response
 import com.google.gson.reflect.TypeToken
 import com.mindbodyonline.android.util.api.request.GsonRequest
 import com.mindbodyonline.core.api.ApiCallUtils
+import com.mindbodyonline.domain.User
 import com.mindbodyonline.domain.UserSite
 import com.platform.data.core.service.http.MbDataService
 import com.weldaza.fma.core.data.remote.model.PagedResponse
@@ -13,9 +14,13 @@ import com.weldaza.fma.util.asLimitedQueryParameters
 import java.lang.reflect.Type
 
 /**
- * The signed-in user's calls on the Connect server: sites, visits and the verification link.
+ * The signed-in user's calls on the Connect server: the user, sites, visits and the verification link.
  */
 class ConnectUsersService {
+
+    fun fetchUser(listener: Response.Listener<User>, errorListener: Response.ErrorListener) {
+        send(Request.Method.GET, "/rest/user", User::class.java, listener, errorListener)
+    }
 
     fun fetchUserSites(listener: Response.Listener<Array<UserSite>>, errorListener: Response.ErrorListener) {
         send(Request.Method.GET, "/rest/user/sites", Array<UserSite>::class.java, listener, errorListener)

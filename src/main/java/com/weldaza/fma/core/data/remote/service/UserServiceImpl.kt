@@ -3,7 +3,10 @@ package com.weldaza.fma.core.data.remote.service
 import com.weldaza.fma.core.data.remote.UserService
 import com.weldaza.fma.core.data.remote.model.PagedResponse
 import com.weldaza.fma.core.data.remote.model.Visit
+import com.mindbodyonline.domain.User
 import com.mindbodyonline.domain.UserSite
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -48,4 +51,8 @@ class UserServiceImpl(private val remoteUserService: ConnectUsersService) :
             )
         }
 
+
+    override suspend fun getUser(): User = suspendCancellableCoroutine { cont ->
+        remoteUserService.fetchUser({ cont.resume(it) }, { cont.resumeWithException(it) })
+    }
 }
