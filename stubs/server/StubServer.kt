@@ -81,11 +81,20 @@ object StubServer {
 
         // Calls that need no sign-in
         if (call == "POST /rest/oauth/token") return signIn(body)
-        if (call == "POST /rest/user/password/reset") return if (findUser(body.str("username")) != null) 204 to null else 404 to error("no such user")
+        if (call == "POST /rest/oauth/session") return 200 to obj("access_token" to UUID.randomUUID().toString(), "token_type" to "Bearer")
+        if (call == "POST /rest/user/password/reset") {
+            val name = body.str("username")
+            val known = data.array("users").any { it.asJsonObject.str("username") == name || it.asJsonObject.str("email") == name }
+            return if (known) 204 to null else 404 to error("no such user")
+        }
+        // A legacy account keeps its password, or takes newPassword; either must have 8 characters or more.
         if (call == "POST /rest/user/convert") {
             val user = findUser(body.str("username"))?.takeIf { it.str("password") == body.str("password") } ?: return 401 to error("invalid_grant")
+            val password = body.str("newPassword") ?: user.str("password").orEmpty()
+            if (password.length < 8) return 422 to error("password_update_required")
+            user.addProperty("password", password)
             user.addProperty("isLegacy", false)
-            return 204 to null
+            return 200 to publicUser(user)
         }
         match("""GET /wap/owners/(\d+)/gyms""")?.let { (owner) ->
             val gyms = data["owners"].asJsonObject[owner]?.asJsonObject?.get("gyms") ?: return 404 to error("no such owner")
@@ -157,7 +166,8 @@ object StubServer {
 
     private fun signIn(body: JsonObject): Pair<Int, JsonElement?> {
         val user = findUser(body.str("username"))
-        if (user == null || user.str("password") != body.str("password")) return 401 to error("invalid_grant")
+        if (user == null) return 404 to error("user_not_found")
+        if (user.str("password") != body.str("password")) return 401 to error("invalid_grant")
         if (user["isLegacy"]?.asBoolean == true) return 409 to obj("error" to "account_upgrade_required", "user" to publicUser(user))
         val token = UUID.randomUUID().toString()
         tokens[token] = user

@@ -18,16 +18,17 @@ object ApiCallUtils {
         this.endpoint = endpoint
     }
 
-    /** Queues a call of [path] on the current endpoint, signed with the user's token. */
+    /** Queues a call of [path] (with a JSON [body], if given) on the current endpoint, signed with the user's token. */
     internal fun <T> send(
         method: Int,
         path: String,
         type: Type,
         listener: Response.Listener<T>,
-        errorListener: Response.ErrorListener
+        errorListener: Response.ErrorListener,
+        body: Any? = null
     ) {
         val headers = mapOf("Api-Key" to endpoint.v3ApiKey)
         MbDataService.getServiceInstance()
-            .addToRequestQueue(GsonRequest(method, endpoint.connectServer + path, type, headers, listener, errorListener))
+            .addToRequestQueue(GsonRequest(method, endpoint.connectServer + path, type, headers, listener, errorListener, body))
     }
 }

@@ -12,4 +12,8 @@ object SessionStore {
 
     @JvmStatic
     fun setToken(token: String?) = preferences.edit().putString("token", token).apply()
+
+    /** The username the session was signed in with; null for a session on the token alone. */
+    @JvmStatic
+    fun setCredentials(username: String?) = preferences.edit().putString("credentials", username).apply()
 }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.TextViewCompat;
 
-import com.weldaza.fma.data.CredentialsManager;
+import com.weldaza.fma.accounts.CredentialsManager;
 import com.weldaza.fma.domain.view.AuthPresenter;
 import com.weldaza.fma.errors.ValidationException;
 import com.weldaza.fma.util.ButtonStyler;

@@ -28,7 +28,7 @@ import com.weldaza.fma.util.Analytics;
 import com.weldaza.fma.util.ButtonStyler;
 import com.weldaza.fma.util.DialogHelper;
 import com.weldaza.fma.util.Navigation;
-import com.weldaza.fma.util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.weldaza.fma.views.fragments.FMAFragment;
 import com.weldaza.fma.views.fragments.dialogs.UpdatePasswordDialogFragment;
 import com.weldaza.fma.views.fragments.dialogs.InputDialogFragment;
@@ -182,7 +182,7 @@ public class LoginFragment extends FMAFragment implements AuthPresenter.LoginVie
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        com.weldaza.fma.data.CredentialsManager manager = appComponent().getCredentialsManager();
+        com.weldaza.fma.accounts.CredentialsManager manager = appComponent().getCredentialsManager();
         // Created in onCreate so it exists before onActivityResult, onResume or
         // onSaveInstanceState can use it. The bundle is null on first creation.
         presenter = new AuthPresenter(manager, this, this);
@@ -246,7 +246,7 @@ public class LoginFragment extends FMAFragment implements AuthPresenter.LoginVie
             usernameField.setText(prepopulatedEmail);
         }
 
-        final com.weldaza.fma.data.CredentialsManager credentialsManager = appComponent().getCredentialsManager();
+        final com.weldaza.fma.accounts.CredentialsManager credentialsManager = appComponent().getCredentialsManager();
         // With no gym or settings, both flags default to false, so both buttons stay visible.
         final GymSettings settings = credentialsManager.getGym() != null ? credentialsManager.getGym().getSettings() : null;
         // default to false in cases where settings are unavailable

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.weldaza.fma.ViewIds
-import com.weldaza.fma.util.ToolbarUtils
+import com.weldaza.fma.util.withBackButton
 import com.weldaza.maddancehouse.R
 
 class ProfileUpdateMyInfoActivity : FMAActionBarActivity() {
@@ -14,7 +14,7 @@ class ProfileUpdateMyInfoActivity : FMAActionBarActivity() {
         (findViewById<View>(ViewIds.appToolbar) as Toolbar).apply {
             // The toolbar back arrow only finishes this activity, so the user returns to whichever
             // screen launched it.
-            ToolbarUtils.applyBackButton(this, View.OnClickListener { finish() })
+            withBackButton(View.OnClickListener { finish() })
             setTitle(R.string.update_profile_screen_title)
         }
     }

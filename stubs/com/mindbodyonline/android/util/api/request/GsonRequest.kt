@@ -17,7 +17,8 @@ open class GsonRequest<T>(
     private val type: Type,
     private val headers: Map<String, String>,
     private val listener: Response.Listener<T>,
-    errorListener: Response.ErrorListener?
+    errorListener: Response.ErrorListener?,
+    private val body: Any? = null
 ) : Request<T>(method, url, errorListener) {
 
     /** The signed-in user's access token, set by the data service that queues the request. */
@@ -25,6 +26,11 @@ open class GsonRequest<T>(
 
     override fun getHeaders(): Map<String, String> =
         accessToken?.let { headers + ("Authorization" to "Bearer $it") } ?: headers
+
+    /** The call's body, sent as JSON. */
+    override fun getBody(): ByteArray? = body?.let { GSON.toJson(it).toByteArray() }
+
+    override fun getBodyContentType() = if (body != null) "application/json; charset=utf-8" else super.getBodyContentType()
 
     /** An empty body (a 204 answer) parses to null. */
     @Suppress("UNCHECKED_CAST")

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.Spinner
 import com.weldaza.fma.core.domain.GenderOptionEntity
-import com.weldaza.fma.enums.GenderOption
+import com.weldaza.fma.constants.GenderOptionConstants
 import com.weldaza.fma.views.fragments.adapters.CreateAccountSpinnerAdapter
 import com.weldaza.maddancehouse.R
 
@@ -60,7 +60,7 @@ class CreateAccountFieldGenderSpinner @JvmOverloads constructor(
             val newItems = ArrayList<FieldSpinnerItem>()
             for (gender in genders) {
                 val item = FieldSpinnerItem()
-                val option = GenderOption.of(gender.key, gender.value)
+                val option = GenderOptionConstants.fromCode(gender.key.toIntOrNull() ?: 0, gender.value)
                 // A built-in string resource is preferred for the label. Otherwise the option's
                 // raw value is used, and if both are null the label is never set.
                 if (option.resource != null) {

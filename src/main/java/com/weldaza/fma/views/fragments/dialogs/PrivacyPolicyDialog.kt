@@ -13,8 +13,8 @@ import android.widget.Button
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import com.weldaza.fma.ViewIds
-import com.weldaza.fma.ui.view.ext.extendTouchableAreaAtLeast
-import com.weldaza.fma.ui.view.ext.onDebounceClickDo
+import com.weldaza.fma.ui.view.extendTouchableAreaAtLeast
+import com.weldaza.fma.ui.view.onDebounceClickDo
 import com.weldaza.fma.util.Analytics
 import com.weldaza.fma.util.ButtonStyler
 import com.weldaza.fma.util.PrivacyPolicyHelper
@@ -45,7 +45,7 @@ class PrivacyPolicyDialog : BottomSheetDialogFragment() {
         val v: View = inflater.inflate(R.layout.dialog_privacy, container, false)
 
         val b = v.findViewById<Button>(ViewIds.view_button)
-        ButtonStyler.applyStyle(b, ContextCompat.getColor(v.context, R.color.successAction))
+        ButtonStyler.applyColor(b, ContextCompat.getColor(v.context, R.color.successAction))
         b.setOnClickListener {
              context?.startActivity(
                  Intent(
