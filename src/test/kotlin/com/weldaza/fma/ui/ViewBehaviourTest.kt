@@ -43,6 +43,8 @@ class ViewBehaviourTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS)
         second.performClick()
         assertEquals(2, clicks)
+        // The block is shared by every later test: let it pass before the looper is reset.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     }
 
     @Test

@@ -1,0 +1,278 @@
+package com.weldaza.fma.views
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.os.Looper
+import android.text.Editable
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.JsonParser
+import com.joanzapata.iconify.Iconify
+import com.joanzapata.iconify.fonts.FontAwesomeModule
+import com.mindbodyonline.android.util.api.service.oauth.OAuthAccessToken
+import com.mindbodyonline.android.util.context.ContextProvider
+import com.mindbodyonline.android.util.log.AndroidLogHandler
+import com.mindbodyonline.android.util.log.Logger
+import com.mindbodyonline.core.api.ApiCallUtils
+import com.mindbodyonline.core.api.Endpoint
+import com.platform.data.core.DataCore
+import com.platform.data.core.service.http.MbDataService
+import com.weldaza.fma.ViewIds
+import com.weldaza.fma.accounts.CredentialsManager
+import com.weldaza.fma.core.domain.GenderOptionEntity
+import com.weldaza.fma.util.PrivacyPolicyHelper
+import com.weldaza.fma.views.fragments.ProfileUpdateMyInfoFragment
+import com.weldaza.fma.views.fragments.dialogs.InputDialogFragment
+import com.weldaza.fma.views.fragments.dialogs.PrivacyPolicyDialog
+import com.weldaza.fma.views.fragments.dialogs.UpdatePasswordDialogFragment
+import com.weldaza.maddancehouse.R
+import identity.client.auth.session.SessionManager
+import kotlinx.coroutines.flow.flowOf
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import sdk.core.domain.app.SessionStore
+import stubs.server.StubServer
+import java.net.HttpURLConnection
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: String
+
+    @Before
+    fun startApp() {
+        // What Application.onCreate does for these screens
+        ContextProvider.init(app)
+        Logger.setLogHandler(AndroidLogHandler(app))
+        Iconify.with(FontAwesomeModule())
+        DataCore.initialize(app)
+        server = "http://127.0.0.1:" + StubServer.start(port = 0)
+        ApiCallUtils.setEndpoint(Endpoint(server, "test"))
+    }
+
+    @After
+    fun stopServer() {
+        DataCore.getInstance().requestQueue.stop()
+        StubServer.stop()
+    }
+
+    /** Idles the main looper, where Volley answers, until [done] holds (10 s at most). */
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        assertTrue(done())
+    }
+
+    private fun dialog() = ShadowDialog.getLatestDialog() as? AlertDialog
+    private fun dialogText(id: Int) = dialog()?.takeIf { it.isShowing }?.findViewById<TextView>(id)?.text?.toString()
+    private fun waitForDialog(title: Int? = null, message: String? = null) = waitFor {
+        (title == null || dialogText(R.id.alertTitle) == app.getString(title)) && (message == null || dialogText(android.R.id.message) == message)
+    }
+    private fun press(button: Int) = dialog()!!.getButton(button).performClick()
+
+    private fun loginScreen() = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+
+    private fun Activity.signIn(username: String, password: String) {
+        // Typing in the username field starts the attempt count over, so an unchanged one is left alone.
+        findViewById<EditText>(R.id.username).takeIf { it.text.toString() != username }?.setText(username)
+        findViewById<EditText>(R.id.password).setText(password)
+        findViewById<Button>(R.id.login).performClick()
+    }
+
+    private fun Activity.signedInWithOk() = isFinishing && shadowOf(this).resultCode == Activity.RESULT_OK
+
+    @Test
+    fun goodPasswordSignsInAndClosesWithOk() {
+        val screen = loginScreen()
+        screen.signIn("dana", "Dance#2024")
+        waitFor { screen.signedInWithOk() }
+        assertTrue(SessionManager.isAuthenticated())
+        assertEquals("dana", CredentialsManager.getInstance(app).credentials.username)
+    }
+
+    @Test
+    fun blankFieldsShowFieldErrorsAndDoNotCountAsAttempts() {
+        val screen = loginScreen()
+        val usernameLayout = screen.findViewById<TextInputLayout>(R.id.emailInputLayout)
+        val passwordLayout = screen.findViewById<TextInputLayout>(R.id.passwordInputLayout)
+        repeat(3) { screen.signIn(" ", "") }
+        assertEquals(app.getString(R.string.dialog_invalid_username_message), usernameLayout.error)
+        screen.signIn("dana", "")
+        assertNull(usernameLayout.error)
+        assertEquals(app.getString(R.string.dialog_invalid_password_message), passwordLayout.error)
+        // Four blank submissions later, a wrong password still reaches the server.
+        screen.signIn("dana", "wrong")
+        waitForDialog(message = app.getString(R.string.dialog_invalid_login_message))
+    }
+
+    @Test
+    fun threeWrongPasswordsThenTheFourthTryOffersAPasswordReset() {
+        val screen = loginScreen()
+        repeat(3) {
+            screen.signIn("dana", "wrong")
+            waitForDialog(message = app.getString(R.string.dialog_invalid_login_message))
+            dialog()!!.dismiss()
+        }
+        screen.signIn("dana", "wrong")
+        waitForDialog(R.string.dialog_account_create_new_password_title)
+        press(DialogInterface.BUTTON_POSITIVE)
+        waitForDialog(message = app.getString(R.string.forgot_password_success))
+        dialog()!!.dismiss()
+        // The count starts over after the offer
+        screen.signIn("dana", "wrong")
+        waitForDialog(message = app.getString(R.string.dialog_invalid_login_message))
+    }
+
+    @Test
+    fun unknownUserIsToldAndContinuesOnASessionWithoutUser() {
+        loginScreen().signIn("nobody", "whatever")
+        waitForDialog(R.string.username_email_address_donotexist_title)
+        press(DialogInterface.BUTTON_NEGATIVE)
+        waitFor { SessionStore.getToken() != null }
+        assertNull(CredentialsManager.getInstance(app).credentials)
+    }
+
+    @Test
+    fun legacyUserIsUpgradedThenSignedIn() {
+        val screen = loginScreen()
+        screen.signIn("leo", "OldStudio1")
+        waitForDialog(R.string.account_upgrade_title)
+        press(DialogInterface.BUTTON_POSITIVE)
+        waitForDialog(R.string.conversion_success_title)
+        press(DialogInterface.BUTTON_POSITIVE)
+        waitFor { screen.signedInWithOk() }
+    }
+
+    @Test
+    fun legacyUserWithAShortPasswordChoosesANewOneOnUpgrade() {
+        val screen = loginScreen() as FragmentActivity
+        screen.signIn("max", "tango")
+        waitForDialog(R.string.account_upgrade_title)
+        press(DialogInterface.BUTTON_POSITIVE)
+        lateinit var update: UpdatePasswordDialogFragment
+        waitFor { screen.supportFragmentManager.findFragmentByTag("UpdatePasswordFragmentDialog")?.also { update = it as UpdatePasswordDialogFragment } != null }
+        (update.getPassword() as Editable).append("short")
+        (update.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val passwordLayout = screen.findViewById<TextInputLayout>(R.id.passwordInputLayout)
+        waitFor { passwordLayout.error == app.getString(R.string.password_rules) }
+        screen.findViewById<Button>(R.id.login).performClick()
+        waitForDialog(R.string.account_upgrade_title)
+        press(DialogInterface.BUTTON_POSITIVE)
+        waitFor { screen.supportFragmentManager.findFragmentByTag("UpdatePasswordFragmentDialog")?.also { update = it as UpdatePasswordDialogFragment } != null }
+        (update.getPassword() as Editable).append("Tango#2025")
+        (update.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { screen.signedInWithOk() }
+    }
+
+    @Test
+    fun facebookSignInAsksForTheEmailAndReportsTheSignUp() {
+        val screen = loginScreen() as FragmentActivity
+        screen.findViewById<Button>(R.id.fb_login).performClick()
+        lateinit var input: InputDialogFragment
+        waitFor { screen.supportFragmentManager.findFragmentByTag("DIALOG_TAG_FACEBOOK_SIGN_UP")?.also { input = it as InputDialogFragment } != null }
+        (input.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitForDialog(R.string.account_create_from_facebook_title)
+    }
+
+    @Test
+    fun forgotPasswordRefusesABlankEmailThenConfirmsTheResetAndGoesBack() {
+        val screen = loginScreen() as FragmentActivity
+        screen.findViewById<Button>(R.id.forgot_password).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.findViewById<Button>(R.id.next).performClick()
+        waitForDialog(message = app.getString(R.string.forgot_password_invalid_email))
+        dialog()!!.dismiss()
+        screen.findViewById<EditText>(R.id.user_email).setText("dana@example.org")
+        screen.findViewById<Button>(R.id.next).performClick()
+        waitForDialog(message = app.getString(R.string.forgot_password_success))
+        press(DialogInterface.BUTTON_POSITIVE)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.supportFragmentManager.findFragmentById(R.id.fragment_content) is LoginFragment)
+    }
+
+    private fun signInAsDana(): String {
+        val connection = URL("$server/rest/oauth/token").openConnection() as HttpURLConnection
+        connection.doOutput = true
+        connection.outputStream.write("""{"username":"dana","password":"Dance#2024"}""".toByteArray())
+        val token = JsonParser.parseReader(connection.inputStream.reader()).asJsonObject["access_token"].asString
+        MbDataService.getServiceInstance().setToken(OAuthAccessToken(token))
+        return token
+    }
+
+    @Test
+    fun completeMyInfoRefusesBlankNamesSavesNameAndGenderAndReturnsOk() {
+        val token = signInAsDana()
+        ProfileUpdateMyInfoFragment.genderOptions = {
+            flowOf(listOf(GenderOptionEntity(1, 1, "Female", "F", "Female"), GenderOptionEntity(2, 1, "Male", "M", "Male")))
+        }
+        val screen = Robolectric.buildActivity(UpdateProfileActivity::class.java).setup().get()
+        val lastName = screen.findViewById<TextInputLayout>(R.id.lastNameLayout)
+        waitFor { lastName.editText!!.text.toString() == "Ruiz" }
+        lastName.editText!!.setText(" ")
+        screen.findViewById<Button>(R.id.save).performClick()
+        assertEquals(app.getString(R.string.field_required), lastName.error)
+        assertFalse(screen.isFinishing)
+        lastName.editText!!.setText("Ortega")
+        (screen.findViewById<ViewGroup>(R.id.gender).getChildAt(0) as Spinner).setSelection(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.findViewById<Button>(R.id.save).performClick()
+        waitFor { screen.signedInWithOk() }
+        val connection = URL("$server/rest/user").openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        val user = JsonParser.parseReader(connection.inputStream.reader()).asJsonObject
+        assertEquals("Ortega", user["lastname"].asString)
+        assertEquals("Male", user["gender"].asString)
+    }
+
+    @Test
+    fun backOnCompleteMyInfoIsRecordedAsDismissed() {
+        val controller = Robolectric.buildActivity(UpdateProfileActivity::class.java).setup()
+        controller.get().onBackPressed()
+        controller.destroy()
+        assertTrue(ShadowLog.getLogsForTag("Analytics").any { "Dismissed=true" in it.msg && "Completed=false" in it.msg })
+    }
+
+    @Test
+    fun privacyNoticeOpensThePolicyOrClosesAndIsRecordedAsDismissed() {
+        val screen = loginScreen() as FragmentActivity
+        PrivacyPolicyDialog().show(screen.supportFragmentManager, "privacy")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(PrivacyPolicyHelper.isDismissed(app))
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<Button>(ViewIds.view_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://privacy.example/legal/privacy-policy", shadowOf(app).nextStartedActivity.dataString)
+        assertTrue(PrivacyPolicyHelper.isDismissed(app))
+
+        PrivacyPolicyHelper.setDismissed(app, false)
+        PrivacyPolicyDialog().show(screen.supportFragmentManager, "privacy")
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<ImageView>(ViewIds.close_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(PrivacyPolicyHelper.isDismissed(app))
+        assertTrue(shadowOf(app).nextStartedActivity == null)
+    }
+}
