@@ -37,4 +37,7 @@ object ViewIds {
     const val purchaseName = R.id.purchaseName
     const val purchaseDate = R.id.purchaseDate
     const val purchasePrice = R.id.purchasePrice
+    const val appToolbar = R.id.appToolbar
+    const val view_button = R.id.view_button
+    const val close_button = R.id.close_button
 }
