@@ -8,7 +8,7 @@ import com.weldaza.fma.feature.profile.presentation.AccountBalanceView
 import com.weldaza.fma.feature.profile.presentation.PaymentMethodView
 import com.weldaza.fma.util.resolveColorAttribute
 import com.weldaza.maddancehouse.R
-import java.util.Calendar
+import e.c.c.a.r
 import org.apache.commons.lang3.time.FastDateFormat
 import java.util.Date
 import java.util.Locale
@@ -93,8 +93,7 @@ internal fun PaymentMethodEntity.toCreditCardPresentation(context: Context): Pay
     // gives "3", not "03". The year is four digits.
     val expirationString = FastDateFormat.getInstance("M", Locale.US).format(expirationDate)
     val expirationYearString = FastDateFormat.getInstance("yyyy", Locale.US).format(expirationDate)
-    val now = Calendar.getInstance()
-    val isExpired = expirationYearString.toInt() * 12 + expirationString.toInt() < now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH) + 1
+    val isExpired = r.a(expirationString, expirationYearString)
 
     // The displayed date uses the device locale, unlike the US-locale strings used for the check
     // above.
