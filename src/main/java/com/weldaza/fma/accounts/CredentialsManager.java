@@ -83,7 +83,7 @@ public class CredentialsManager {
 
     public GymSettings getGymSettings() {
         Gym gym = getGym();
-        return gym != null ? gym.getSettings() : new GymSettings();
+        return gym != null && gym.getSettings() != null ? gym.getSettings() : new GymSettings();
     }
 
     public LocationMBOSettings getLocationMboSettings() {

@@ -1,0 +1,119 @@
+package com.weldaza.fma.views
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment
+import app.tooltip.options.TooltipWithRoot
+import com.mindbodyonline.android.util.api.service.oauth.OAuthAccessToken
+import com.platform.data.core.service.http.MbDataService
+import com.weldaza.fma.Application
+import com.weldaza.fma.accounts.CredentialsManager
+import com.weldaza.fma.constants.ApplicationConstants
+import com.weldaza.fma.core.data.remote.WapService
+import com.weldaza.fma.feature.profile.interactor.LogoutUser
+import com.weldaza.fma.navigation.NavigationViewModel
+import com.weldaza.fma.util.PrivacyPolicyHelper
+import com.weldaza.fma.views.fragments.dialogs.PrivacyPolicyDialog
+import com.weldaza.maddancehouse.R
+import identity.client.auth.session.SessionManager
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import sdk.core.domain.app.SessionStore
+
+/**
+ * The launcher: a signed-out user gets the login screen; a signed-in one the profile (the nav graph), with the
+ * privacy notice until it is dismissed, the tutorial until it is viewed and the tooltip over the profile entry
+ * until it is dismissed. Signing out returns to the login screen.
+ */
+class MainActivity : AppCompatActivity() {
+    private val navigationViewModel: NavigationViewModel by viewModel()
+    private val logoutUser: LogoutUser by inject()
+    private val wapService: WapService by inject()
+    private val credentialsManager: CredentialsManager by inject()
+    private var signedIn = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        navigationViewModel.showTooltip.observe(this, Observer { if (it.show) showProfileEntryTooltip() })
+        if (SessionManager.isAuthenticated()) showHome() else signIn()
+    }
+
+    private fun signIn() {
+        signedIn = false
+        invalidateOptionsMenu()
+        startActivityForResult(Intent(this, LoginActivity::class.java), REQUEST_SIGN_IN)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != REQUEST_SIGN_IN) return
+        if (resultCode == Activity.RESULT_OK) showHome() else finish()
+    }
+
+    /** The studio's locations come first: the profile's requests name their sites. */
+    private fun showHome() = lifecycleScope.launch {
+        signedIn = true
+        SessionStore.getToken()?.let { MbDataService.getServiceInstance().setToken(OAuthAccessToken(it)) }
+        if (credentialsManager.gyms.isEmpty()) {
+            credentialsManager.setGyms(wapService.getAllLocations(ApplicationConstants.OWNER_ID.toInt()))
+        }
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.main_content, NavHostFragment.create(R.xml.nav_graph))
+            .commitNow()
+        if (!PrivacyPolicyHelper.isDismissed(this@MainActivity)) {
+            PrivacyPolicyDialog().show(supportFragmentManager, PRIVACY_TAG)
+        }
+        (application as Application).showTutorialScreen()
+        invalidateOptionsMenu()
+        navigationViewModel.fetchTooltipStatus()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        if (!signedIn) return false
+        menuInflater.inflate(R.menu.menu_main, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
+        R.id.menu_sign_out -> {
+            logoutUser { signIn(); null }
+            true
+        }
+        else -> super.onOptionsItemSelected(item)
+    }
+
+    /** Over the profile entry; OK dismisses it for good. */
+    private fun showProfileEntryTooltip() {
+        val anchor = findViewById<View>(R.id.menu_profile) ?: return
+        TooltipWithRoot(R.layout.tooltip_content, anchor, tag = NAVIGATION_TOOLTIP_TAG).showTop(anchor) {
+            popup { it.postAction { navigationViewModel.dismissProfileTooltip() } }
+            content { view ->
+                view.findViewById<TextView>(R.id.title).setText(R.string.tooltip_navigation_title)
+                view.findViewById<TextView>(R.id.body).setText(R.string.tooltip_navigation_message)
+                view.findViewById<Button>(R.id.primaryAction).apply {
+                    setText(android.R.string.ok)
+                    setOnClickListener { view.callOnClick() }
+                }
+                view.findViewById<Button>(R.id.secondaryAction).visibility = View.GONE
+            }
+            options { it.arrowDrawable = R.drawable.tooltip_arrow }
+        }
+    }
+
+    companion object {
+        private const val REQUEST_SIGN_IN = 1
+        const val PRIVACY_TAG = "privacy"
+        const val NAVIGATION_TOOLTIP_TAG = "navigation"
+    }
+}
