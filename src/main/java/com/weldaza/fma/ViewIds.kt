@@ -40,4 +40,8 @@ object ViewIds {
     const val appToolbar = R.id.appToolbar
     const val view_button = R.id.view_button
     const val close_button = R.id.close_button
+    const val title = R.id.title
+    const val body = R.id.body
+    const val primaryAction = R.id.primaryAction
+    const val secondaryAction = R.id.secondaryAction
 }

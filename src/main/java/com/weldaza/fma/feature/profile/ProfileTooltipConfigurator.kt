@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import com.weldaza.fma.ViewIds
-import com.weldaza.fma.ui.view.extensions.onDebounceClickDo
+import com.weldaza.fma.ui.view.onDebounceClickDo
 import com.weldaza.maddancehouse.R
 import com.mindbodyonline.android.tooltip.cutout.CutoutTooltipParentLayout
 import app.tooltip.options.Size
