@@ -61,7 +61,7 @@ class WalletFragment : Fragment() {
     private fun remove(uniqueId: String) {
         viewModel.removePaymentMethod(uniqueId).observe(viewLifecycleOwner) { result ->
             when (result) {
-                is Result.Success -> viewModel.fetchPaymentMethods(forceRefresh = true)
+                is Result.Success -> viewModel.fetchPaymentMethods()
                 is Result.Error -> showProfileError(result.error)
                 is Result.Loading -> Unit
             }

@@ -8,13 +8,13 @@ import com.weldaza.fma.feature.profile.domain.param.CancelClassParam
 import com.weldaza.fma.feature.profile.domain.param.CancelWaitlistParam
 
 /**
- * classId is sent as a string here but as-is for class cancellation.
+ * The visit's site id is sent as a string here but as-is for class cancellation.
  */
 fun Visit.toCancelAppointmentParam(): CancelAppointmentParam =
-        CancelAppointmentParam(visitId, reservation.classId.toString())
+        CancelAppointmentParam(visitId, booking.siteId.toString())
 
 fun Visit.toCancelClassParam(): CancelClassParam =
-        CancelClassParam(reservation.classId, visitId)
+        CancelClassParam(booking.siteId.toLong(), visitId)
 
 /**
  * Throws IllegalStateException unless the visit is waitlisted with a ContractPlan booking, which
@@ -30,6 +30,5 @@ fun Visit.toCancelWaitlistParam(): CancelWaitlistParam {
         else -> throw IllegalStateException()
     }
 
-    // Uses the visit's own reservation classId, not the one from the waitlisted status.
-    return CancelWaitlistParam(contract.id, this.reservation.classId.toString())
+    return CancelWaitlistParam(contract.id, booking.siteId.toString())
 }

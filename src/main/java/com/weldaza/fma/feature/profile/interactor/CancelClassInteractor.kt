@@ -39,8 +39,8 @@ class CancelClassInteractor(
             // collector.
             emit(
                 classService.cancelClass(
-                    param.classId,
-                    param.sessionIndex.toInt(),
+                    param.sessionIndex,
+                    param.classId.toInt(),
                 ),
             )
         }

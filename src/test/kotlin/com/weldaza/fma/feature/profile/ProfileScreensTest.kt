@@ -1,0 +1,191 @@
+package com.weldaza.fma.feature.profile
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.Drawable
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.mindbodyonline.core.api.ApiCallUtils
+import com.mindbodyonline.core.api.Endpoint
+import com.platform.data.core.DataCore
+import com.weldaza.fma.accounts.CredentialsManager
+import com.weldaza.fma.domain.view.AuthPresenter
+import com.weldaza.fma.model.Gym
+import com.weldaza.fma.views.POSCategoriesActivity
+import com.weldaza.fma.views.drawable.InitialsDrawable
+import com.weldaza.maddancehouse.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileScreensTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startServer() {
+        ApiCallUtils.setEndpoint(Endpoint("http://127.0.0.1:" + StubServer.start(port = 0), "test"))
+    }
+
+    @After
+    fun stopServer() {
+        // Lets the one-second click debounce (shared by every view) end before the next test
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        DataCore.getInstance().requestQueue.stop()
+        StubServer.stop()
+    }
+
+    /** Idles the main looper, where Volley answers, until [done] holds (10 s at most). */
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!runCatching(done).getOrDefault(false) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+        assertTrue(done())
+    }
+
+    /** Signs in at the seeded studio (which the launcher is to choose). */
+    private fun signIn(username: String, password: String) {
+        CredentialsManager.getInstance(app).setGyms(listOf(Gym("1", "Mad Dance House Downtown", "US", "Austin", "TX", 5001, 1)))
+        val resetView = object : AuthPresenter.PasswordResetView {
+            override fun onPasswordResetSent() = Unit
+            override fun onError(exception: Exception) = Unit
+        }
+        AuthPresenter(CredentialsManager.getInstance(app), resetView, null).login(username, password)
+        waitFor { CredentialsManager.getInstance(app).credentials?.username == username }
+    }
+
+    /** The nav graph hosted as the launcher is to host it; its start destination is the profile. */
+    private fun profileScreen(): FragmentActivity {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setContentView(R.layout.activity_fragment_host)
+        val host = NavHostFragment.create(R.xml.nav_graph)
+        activity.supportFragmentManager.beginTransaction().add(R.id.fragment_content, host).setPrimaryNavigationFragment(host).commitNow()
+        return activity
+    }
+
+    private fun FragmentActivity.screen(): Fragment? =
+        supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> if (isShown) listOf(text.toString()) else emptyList()
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    private inline fun <reified T : Fragment> FragmentActivity.tab(position: Int): T {
+        val profile = screen() as ProfileFragment
+        profile.requireView().findViewById<ViewPager>(R.id.pager).currentItem = position
+        waitFor { profile.childFragmentManager.fragments.any { it is T && it.view != null } }
+        return profile.childFragmentManager.fragments.filterIsInstance<T>().single()
+    }
+
+    private fun Drawable.pixels() = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888).also { setBounds(0, 0, 96, 96); draw(Canvas(it)) }
+
+    /** The laid-out row at [position]. */
+    private fun RecyclerView.row(position: Int): View {
+        waitFor { findViewHolderForAdapterPosition(position) != null }
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun Fragment.list() = requireView().findViewById<RecyclerView>(R.id.list)
+
+    @Test
+    fun profileShowsNameInitialsVisitCountAndTheTooltipOnce() {
+        signIn("dana", "Dance#2024")
+        val activity = profileScreen()
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        waitFor { "Dana Ruiz" in content.texts() && "2 visits" in content.texts() }
+        val picture = content.findViewById<ImageView>(R.id.profileImage)
+        waitFor { picture.drawable is InitialsDrawable }
+        assertTrue(picture.drawable.pixels().sameAs(InitialsDrawable(picture.context, "DR").pixels()))
+        waitFor { content.findViewWithTag<View>("profile") != null }
+        content.findViewWithTag<View>("profile").findViewById<Button>(R.id.primaryAction).performClick()
+        waitFor { content.findViewWithTag<View>("profile") == null }
+
+        val again = profileScreen().findViewById<ViewGroup>(android.R.id.content)
+        waitFor { "Dana Ruiz" in again.texts() }
+        assertEquals(null, again.findViewWithTag<View>("profile"))
+    }
+
+    @Test
+    fun scheduleShowsUpcomingAndPreviousVisitsAndCancellingRemovesOne() {
+        signIn("dana", "Dance#2024")
+        val schedule = profileScreen().tab<ScheduleFragment>(0)
+        waitFor { schedule.list().adapter != null }
+        val adapter = schedule.list().adapter as ProfileScheduleVisitAdapter
+        assertEquals(listOf("Upcoming", -590, -590, -590, "Previous", -591, -591), adapter.rows())
+        // The reviewed class offers to edit its review
+        assertEquals(listOf("Rate & review", "Edit review"), (5..6).map { adapter.render(it).itemView.findViewById<Button>(R.id.actionButton).text.toString() })
+
+        val first = schedule.list().row(1)
+        assertEquals("Salsa Basics", first.findViewById<TextView>(R.id.className).text.toString())
+        first.findViewById<Button>(R.id.actionButton).performClick()
+        waitFor { adapter.rows().count { it == -590 } == 2 }
+        profileScreen().tab<ScheduleFragment>(0).let { again ->
+            waitFor { again.list().adapter != null }
+            assertEquals(2, (again.list().adapter as ProfileScheduleVisitAdapter).rows().count { it == -590 })
+        }
+    }
+
+    @Test
+    fun passesShowActiveAndInactiveAndWithoutPassesBuyOpensTheStore() {
+        signIn("sam", "Steps!55")
+        val activity = profileScreen()
+        val none = activity.tab<PassesFragment>(1)
+        waitFor { none.list().adapter != null }
+        val buy = none.list().row(1).findViewById<Button>(R.id.exploreButton)
+        assertEquals("Buy", buy.text.toString())
+        buy.performClick()
+        assertEquals(POSCategoriesActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        signIn("dana", "Dance#2024")
+        val passes = profileScreen().tab<PassesFragment>(1)
+        waitFor { passes.list().adapter != null }
+        assertEquals(listOf("Active", -606, -606, "Inactive", -607), (passes.list().adapter as PassesListAdapter).rows())
+    }
+
+    @Test
+    fun walletShowsCardGiftCardBalanceAndPurchasesAndRemovesACard() {
+        signIn("dana", "Dance#2024")
+        val wallet = profileScreen().tab<WalletFragment>(2)
+        waitFor { wallet.list().adapter != null }
+        val adapter = wallet.list().adapter as ProfileWalletAdapter
+        assertEquals(listOf("Payment methods", -790, -790, -589, "Account balance", -789, "Purchase history", -791, -791, -791, -791), adapter.rows())
+        wallet.list().row(1).findViewById<View>(R.id.trashCanImage).performClick()
+        val confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { (wallet.list().adapter as ProfileWalletAdapter).rows() == listOf("Payment methods", -790, -589, "Account balance", -789, "Purchase history", -791, -791, -791, -791) }
+        // The one left is the gift card, which has no trash icon
+        assertEquals(View.GONE, wallet.list().row(1).findViewById<View>(R.id.trashCanImage).visibility)
+    }
+
+    @Test
+    fun unverifiedUserIsTakenToTheVerifyScreenAndCanRequestALink() {
+        signIn("uma", "Twirl-88")
+        val activity = profileScreen()
+        waitFor { activity.screen() is VerifyUserFragment }
+        val verify = activity.screen()!!.requireView()
+        verify.findViewById<Button>(R.id.sendLink).performClick()
+        waitFor { verify.findViewById<TextView>(R.id.verifyMessage).text.toString() == app.getString(R.string.verify_user_link_sent) }
+    }
+}
