@@ -1,5 +1,6 @@
 package com.weldaza.fma.feature.profile
 
+import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
@@ -9,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -20,6 +22,7 @@ import com.platform.data.core.DataCore
 import com.weldaza.fma.accounts.CredentialsManager
 import com.weldaza.fma.domain.view.AuthPresenter
 import com.weldaza.fma.model.Gym
+import com.weldaza.fma.ui.view.DebouncingOnClickListener
 import com.weldaza.fma.views.POSCategoriesActivity
 import com.weldaza.fma.views.drawable.InitialsDrawable
 import com.weldaza.maddancehouse.R
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 import java.time.Duration
 
@@ -42,13 +46,13 @@ class ProfileScreensTest {
 
     @Before
     fun startServer() {
+        // The click debounce is shared by every view; a click on a detached view in an earlier test never ends it
+        DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
         ApiCallUtils.setEndpoint(Endpoint("http://127.0.0.1:" + StubServer.start(port = 0), "test"))
     }
 
     @After
     fun stopServer() {
-        // Lets the one-second click debounce (shared by every view) end before the next test
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         DataCore.getInstance().requestQueue.stop()
         StubServer.stop()
     }
@@ -172,8 +176,7 @@ class ProfileScreensTest {
         val adapter = wallet.list().adapter as ProfileWalletAdapter
         assertEquals(listOf("Payment methods", -790, -790, -589, "Account balance", -789, "Purchase history", -791, -791, -791, -791), adapter.rows())
         wallet.list().row(1).findViewById<View>(R.id.trashCanImage).performClick()
-        val confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { (wallet.list().adapter as ProfileWalletAdapter).rows() == listOf("Payment methods", -790, -589, "Account balance", -789, "Purchase history", -791, -791, -791, -791) }
         // The one left is the gift card, which has no trash icon
         assertEquals(View.GONE, wallet.list().row(1).findViewById<View>(R.id.trashCanImage).visibility)
