@@ -68,8 +68,10 @@ class MainActivity : AppCompatActivity() {
         if (credentialsManager.gyms.isEmpty()) {
             credentialsManager.setGyms(wapService.getAllLocations(ApplicationConstants.OWNER_ID.toInt()))
         }
+        val host = NavHostFragment.create(R.xml.nav_graph)
         supportFragmentManager.beginTransaction()
-            .replace(R.id.main_content, NavHostFragment.create(R.xml.nav_graph))
+            .replace(R.id.main_content, host)
+            .setPrimaryNavigationFragment(host)
             .commitNow()
         if (!PrivacyPolicyHelper.isDismissed(this@MainActivity)) {
             PrivacyPolicyDialog().show(supportFragmentManager, PRIVACY_TAG)
@@ -86,6 +88,10 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
+        R.id.menu_profile -> {
+            (supportFragmentManager.primaryNavigationFragment as? NavHostFragment)?.navController?.popBackStack(R.id.profileFragment, false)
+            true
+        }
         R.id.menu_sign_out -> {
             logoutUser { signIn(); null }
             true
@@ -96,7 +102,7 @@ class MainActivity : AppCompatActivity() {
     /** Over the profile entry; OK dismisses it for good. */
     private fun showProfileEntryTooltip() {
         val anchor = findViewById<View>(R.id.menu_profile) ?: return
-        TooltipWithRoot(R.layout.tooltip_content, anchor, tag = NAVIGATION_TOOLTIP_TAG).showTop(anchor) {
+        TooltipWithRoot(R.layout.tooltip_content, findViewById(R.id.main_content), tag = NAVIGATION_TOOLTIP_TAG).showTop(anchor) {
             popup { it.postAction { navigationViewModel.dismissProfileTooltip() } }
             content { view ->
                 view.findViewById<TextView>(R.id.title).setText(R.string.tooltip_navigation_title)
