@@ -99,9 +99,13 @@ class MainActivity : AppCompatActivity() {
         else -> super.onOptionsItemSelected(item)
     }
 
-    /** Over the profile entry; OK dismisses it for good. */
+    /** Over the profile entry (once the menu shows it); OK dismisses it for good. */
     private fun showProfileEntryTooltip() {
-        val anchor = findViewById<View>(R.id.menu_profile) ?: return
+        val anchor = findViewById<View>(R.id.menu_profile)
+        if (anchor == null) {
+            if (signedIn) window.decorView.postDelayed(::showProfileEntryTooltip, MENU_WAIT_MILLIS)
+            return
+        }
         TooltipWithRoot(R.layout.tooltip_content, findViewById(R.id.main_content), tag = NAVIGATION_TOOLTIP_TAG).showTop(anchor) {
             popup { it.postAction { navigationViewModel.dismissProfileTooltip() } }
             content { view ->
@@ -119,6 +123,7 @@ class MainActivity : AppCompatActivity() {
 
     companion object {
         private const val REQUEST_SIGN_IN = 1
+        private const val MENU_WAIT_MILLIS = 100L
         const val PRIVACY_TAG = "privacy"
         const val NAVIGATION_TOOLTIP_TAG = "navigation"
     }
