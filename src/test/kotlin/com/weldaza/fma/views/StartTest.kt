@@ -9,18 +9,15 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import billing.StoreBilling
-import com.mindbodyonline.core.api.ApiCallUtils
-import com.mindbodyonline.core.api.Endpoint
-import com.platform.data.core.DataCore
 import com.weldaza.fma.Application
+import com.weldaza.fma.ServerTestSupport
+import com.weldaza.fma.ServerTestSupport.waitFor
 import com.weldaza.fma.accounts.CredentialsManager
 import com.weldaza.fma.core.data.cache.CacheDatabase
 import com.weldaza.fma.core.domain.WapLocationEntity
-import com.weldaza.fma.domain.view.AuthPresenter
 import com.weldaza.fma.feature.profile.ProfileFragment
 import com.weldaza.fma.feature.profile.interactor.ClearLocationData
 import com.weldaza.fma.location.interactor.GetSelectedLocation
-import com.weldaza.fma.ui.view.DebouncingOnClickListener
 import com.weldaza.fma.util.PrivacyPolicyHelper
 import com.weldaza.fma.util.TutorialActivity
 import com.weldaza.maddancehouse.R
@@ -44,7 +41,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import stubs.server.StubServer
 import java.time.Duration
 import java.util.Locale
 
@@ -55,34 +51,12 @@ class StartTest {
     private val koin get() = GlobalContext.get().koin
 
     @Before
-    fun startServer() {
-        DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
-        ApiCallUtils.setEndpoint(Endpoint("http://127.0.0.1:" + StubServer.start(port = 0), "test"))
-    }
+    fun startServer() = ServerTestSupport.start()
 
     @After
-    fun stopServer() {
-        DataCore.getInstance().requestQueue.stop()
-        StubServer.stop()
-    }
+    fun stopServer() = ServerTestSupport.stop()
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!runCatching(done).getOrDefault(false) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-        assertTrue(done())
-    }
-
-    private fun signIn() {
-        val view = object : AuthPresenter.PasswordResetView {
-            override fun onPasswordResetSent() = Unit
-            override fun onError(exception: Exception) = Unit
-        }
-        AuthPresenter(CredentialsManager.getInstance(app), view, null).login("dana", "Dance#2024")
-        waitFor { SessionManager.isAuthenticated() }
-    }
+    private fun signIn() = ServerTestSupport.signIn("dana", "Dance#2024")
 
     private fun launch(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
 
@@ -92,6 +66,8 @@ class StartTest {
     @Test
     fun aSignedOutStartOpensTheLoginScreenAndTheChosenLanguageApplies() {
         assertTrue(GlobalContext.getOrNull() != null)
+        assertEquals("1.0", Application.appVersionName)
+        assertTrue((app.getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager).getNotificationChannel("default") != null)
         val launcher = launch()
         assertEquals(LoginActivity::class.java.name, shadowOf(launcher.get()).nextStartedActivity.component!!.className)
 

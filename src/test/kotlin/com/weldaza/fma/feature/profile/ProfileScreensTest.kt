@@ -16,13 +16,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.mindbodyonline.core.api.ApiCallUtils
-import com.mindbodyonline.core.api.Endpoint
-import com.platform.data.core.DataCore
+import com.weldaza.fma.ServerTestSupport
+import com.weldaza.fma.ServerTestSupport.waitFor
 import com.weldaza.fma.accounts.CredentialsManager
-import com.weldaza.fma.domain.view.AuthPresenter
 import com.weldaza.fma.model.Gym
-import com.weldaza.fma.ui.view.DebouncingOnClickListener
 import com.weldaza.fma.views.POSCategoriesActivity
 import com.weldaza.fma.views.drawable.InitialsDrawable
 import com.weldaza.maddancehouse.R
@@ -37,7 +34,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.server.StubServer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,37 +41,15 @@ class ProfileScreensTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun startServer() {
-        // The click debounce is shared by every view; a click on a detached view in an earlier test never ends it
-        DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
-        ApiCallUtils.setEndpoint(Endpoint("http://127.0.0.1:" + StubServer.start(port = 0), "test"))
-    }
+    fun startServer() = ServerTestSupport.start()
 
     @After
-    fun stopServer() {
-        DataCore.getInstance().requestQueue.stop()
-        StubServer.stop()
-    }
-
-    /** Idles the main looper, where Volley answers, until [done] holds (10 s at most). */
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!runCatching(done).getOrDefault(false) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-        assertTrue(done())
-    }
+    fun stopServer() = ServerTestSupport.stop()
 
     /** Signs in at the seeded studio (which the launcher is to choose). */
     private fun signIn(username: String, password: String) {
         CredentialsManager.getInstance(app).setGyms(listOf(Gym("1", "Mad Dance House Downtown", "US", "Austin", "TX", 5001, 1)))
-        val resetView = object : AuthPresenter.PasswordResetView {
-            override fun onPasswordResetSent() = Unit
-            override fun onError(exception: Exception) = Unit
-        }
-        AuthPresenter(CredentialsManager.getInstance(app), resetView, null).login(username, password)
-        waitFor { CredentialsManager.getInstance(app).credentials?.username == username }
+        ServerTestSupport.signIn(username, password)
     }
 
     /** The nav graph hosted as the launcher is to host it; its start destination is the profile. */
