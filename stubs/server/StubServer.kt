@@ -137,7 +137,7 @@ object StubServer {
         }
         match("""GET /rest/v3/Users/(\d+)/Passes""")?.let { (userId) ->
             if (userId != user.str("id")) return 403 to error("not this user")
-            val passes = user.array("passes").filter { pass -> query["siteId"]?.let { it == pass.asJsonObject.str("SiteId") } ?: true }
+            val passes = user.array("passes").filter { pass -> query["siteIds"]?.let { it == pass.asJsonObject.str("SiteId") } ?: true }
             return 200 to obj("Data" to JsonArray().apply { passes.forEach(::add) })
         }
         match("""GET /rest/sites/(\d+)/paymentconfiguration""")?.let { (site) ->

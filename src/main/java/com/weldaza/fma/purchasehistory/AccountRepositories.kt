@@ -96,7 +96,7 @@ class PassesRepositoryImpl(
 ) : PassesRepository {
     override fun getPasses(active: Boolean, forceRefresh: Boolean): Flow<List<PassModel>> = flow {
         val passes = (if (forceRefresh) emptyList() else passesDao.getAll().map { it.toDomain() }).ifEmpty {
-            val request = GetUserPassesRequest(credentialsManager.siteId, credentialsManager.credentials?.userId ?: -1)
+            val request = GetUserPassesRequest(credentialsManager.credentials?.userId ?: -1, intArrayOf(credentialsManager.siteId))
             userV3Service.getUserPasses(request).data.orEmpty().map { it.toDomain(true) }
                 .also { fetched -> passesDao.clear(); passesDao.insert(fetched.map { it.toCache() }) }
         }

@@ -1,13 +1,13 @@
 package com.weldaza.fma.core.data.remote.mapper
 
-import com.weldaza.fma.data.remote.request.GetUserPassesRequest
-import com.weldaza.fma.domain.param.GetUserPassesParam
+import com.weldaza.fma.core.data.remote.service.params.GetUserPassesRequest
+import com.weldaza.fma.core.domain.params.GetUserPassesParam
 
 /**
  * Field-for-field copy of the param into the remote request.
  */
 fun GetUserPassesParam.toRemote(): GetUserPassesRequest = GetUserPassesRequest(
-	clientId = clientId,
+	userId = clientId,
 	isUnlimited = isUnlimited,
 	siteIds = siteIds
 )

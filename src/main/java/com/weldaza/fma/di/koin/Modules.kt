@@ -64,6 +64,7 @@ import com.weldaza.fma.feature.profile.interactor.GetActivePasses
 import com.weldaza.fma.feature.profile.interactor.GetGenderOptions
 import com.weldaza.fma.feature.profile.interactor.GetGymInfo
 import com.weldaza.fma.feature.profile.interactor.GetInactivePasses
+import com.weldaza.fma.feature.profile.interactor.GetPaymentMethods
 import com.weldaza.fma.feature.profile.interactor.GetPreviousVisits
 import com.weldaza.fma.feature.profile.interactor.GetProfilePaymentMethodItems
 import com.weldaza.fma.feature.profile.interactor.GetProfileScheduleVisits
@@ -169,6 +170,7 @@ val appModule = module {
     factory { TooltipSeenMarker(get<TooltipStorage>(named(PROFILE_TOOLTIP))) }
     factory { RequestNewVerificationLink(get(), get(), get()) }
     factory { PaymentMethodsInteractor(get(), get()) }
+    factory { GetPaymentMethods(get()) }
     factory { PurchaseHistoryFlowInteractor(get(), get()) }
     factory { GetProfilePaymentMethodItems(get(), get(), get(), get()) }
     factory { DeletePaymentMethod(get()) }

@@ -39,3 +39,8 @@ data class FindSubscriptionsParam(
     val pageSize: Int,
     val sortOrder: List<Pair<com.weldaza.fma.core.domain.SubscriptionOrderBy, Boolean>> = emptyList(),
 )
+
+/** Whose passes, at which sites. */
+data class GetUserPassesParam(val clientId: Long, val isUnlimited: Boolean?, val siteIds: IntArray)
+
+data class TagParam(val tagId: Long)

@@ -3,6 +3,7 @@ package com.weldaza.fma.feature.profile.interactor
 import com.weldaza.fma.accounts.CredentialsManager
 import com.weldaza.fma.core.domain.FlowInteractor
 import com.weldaza.fma.core.domain.Interactor
+import com.weldaza.fma.core.domain.PaymentMethodEntity
 import com.weldaza.fma.core.domain.UserEntity
 import com.weldaza.fma.feature.location.domain.interactor.GetWapGlobalSettings
 import com.weldaza.fma.feature.common.tooltip.domain.TooltipStorage
@@ -22,7 +23,6 @@ import kotlinx.coroutines.flow.filterNotNull
 typealias GetGymSettings = GymSettingsProvider
 typealias GetGymIds = GetStudioIds
 typealias GetUserSiteIds = UserSiteIdsInteractor
-typealias GetPaymentMethods = PaymentMethodsInteractor
 typealias GetPurchaseHistory = PurchaseHistoryFlowInteractor
 typealias GetUserInformation = UserInformationInteractor
 typealias UpcomingVisitsInteractor = GetPreviousVisits
@@ -77,4 +77,9 @@ class GetActivePasses(private val repository: PassesRepository) : FlowInteractor
 class GetInactivePasses(private val repository: PassesRepository) : FlowInteractor<ForceRefreshParams, List<PassState>> {
     override fun invoke(params: ForceRefreshParams?): Flow<List<PassState>> =
         ProfilePassesFlow(repository.getPasses(active = false, forceRefresh = params?.forceRefresh == true))
+}
+
+/** The user's payment methods at the selected studio, unfiltered; the server is asked every time, refresh or not. */
+class GetPaymentMethods(private val paymentMethods: PaymentMethodsInteractor) : FlowInteractor<Boolean, List<PaymentMethodEntity>> {
+    override fun invoke(params: Boolean?): Flow<List<PaymentMethodEntity>> = paymentMethods(false)
 }

@@ -14,7 +14,7 @@ class UserV3ServiceImpl(private val connectV3Api: ConnectV3Api) : UserV3Service 
         return suspendCancellableCoroutine { continuation ->
             connectV3Api.getUserPasses(
                 params.userId,
-                mapOf("siteId" to params.siteId),
+                mapOf("siteIds" to params.siteIds),
                 ResumeOnSuccess(continuation)::onSuccess,
                 ResumeOnFailure(continuation)
             )

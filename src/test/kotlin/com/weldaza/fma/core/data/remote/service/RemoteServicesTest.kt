@@ -102,7 +102,7 @@ class RemoteServicesTest {
     @Test
     fun activeAndInactivePassesArrive() {
         val api = ConnectV3Api(ApiEndpointProvider(), MbDataService.getServiceInstance())
-        val passes = await { UserV3ServiceImpl(api).getUserPasses(GetUserPassesRequest(5001, 100001L)) }.data!!
+        val passes = await { UserV3ServiceImpl(api).getUserPasses(GetUserPassesRequest(100001L, intArrayOf(5001))) }.data!!
         assertEquals(listOf("10 Class Pack", "Unlimited Month", "Drop-in"), passes.map { it.name })
         assertEquals(listOf(6, 0, 0), passes.map { it.sessionsRemaining })
     }

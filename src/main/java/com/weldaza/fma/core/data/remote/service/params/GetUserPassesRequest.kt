@@ -1,3 +1,3 @@
 package com.weldaza.fma.core.data.remote.service.params
 
-data class GetUserPassesRequest(val siteId: Int, val userId: Long)
+data class GetUserPassesRequest(val userId: Long, val siteIds: IntArray, val isUnlimited: Boolean? = null)
