@@ -14,16 +14,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonParser
-import com.joanzapata.iconify.Iconify
-import com.joanzapata.iconify.fonts.FontAwesomeModule
 import com.mindbodyonline.android.util.api.service.oauth.OAuthAccessToken
-import com.mindbodyonline.android.util.context.ContextProvider
-import com.mindbodyonline.android.util.log.AndroidLogHandler
-import com.mindbodyonline.android.util.log.Logger
 import com.mindbodyonline.core.api.ApiCallUtils
-import com.mindbodyonline.core.api.Endpoint
-import com.platform.data.core.DataCore
 import com.platform.data.core.service.http.MbDataService
+import com.weldaza.fma.ServerTestSupport
+import com.weldaza.fma.ServerTestSupport.waitFor
 import com.weldaza.fma.ViewIds
 import com.weldaza.fma.accounts.CredentialsManager
 import com.weldaza.fma.core.domain.GenderOptionEntity
@@ -50,7 +45,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import sdk.core.domain.app.SessionStore
-import stubs.server.StubServer
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -60,31 +54,13 @@ class SignInTest {
     private lateinit var server: String
 
     @Before
-    fun startApp() {
-        // What Application.onCreate does for these screens
-        ContextProvider.init(app)
-        Logger.setLogHandler(AndroidLogHandler(app))
-        Iconify.with(FontAwesomeModule())
-        DataCore.initialize(app)
-        server = "http://127.0.0.1:" + StubServer.start(port = 0)
-        ApiCallUtils.setEndpoint(Endpoint(server, "test"))
+    fun startServer() {
+        ServerTestSupport.start()
+        server = ApiCallUtils.getEndpoint().connectServer
     }
 
     @After
-    fun stopServer() {
-        DataCore.getInstance().requestQueue.stop()
-        StubServer.stop()
-    }
-
-    /** Idles the main looper, where Volley answers, until [done] holds (10 s at most). */
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        assertTrue(done())
-    }
+    fun stopServer() = ServerTestSupport.stop()
 
     private fun dialog() = ShadowDialog.getLatestDialog() as? AlertDialog
     private fun dialogText(id: Int) = dialog()?.takeIf { it.isShowing }?.findViewById<TextView>(id)?.text?.toString()

@@ -5,12 +5,11 @@ import com.android.volley.VolleyError
 import com.google.gson.Gson
 import com.mindbodyonline.android.util.api.service.oauth.OAuthAccessToken
 import com.mindbodyonline.core.api.ApiCallUtils
-import com.mindbodyonline.core.api.Endpoint
+import com.weldaza.fma.ServerTestSupport
 import com.mindbodyonline.data.services.http.services.AppointmentService
 import com.mindbodyonline.data.services.http.services.ClassService
 import com.mindbodyonline.data.services.http.services.LocationService
 import com.mindbodyonline.data.services.http.services.UserService
-import com.platform.data.core.DataCore
 import com.platform.data.core.service.http.MbDataService
 import com.weldaza.fma.core.data.remote.service.params.GetGenderOptionsRequest
 import com.weldaza.fma.core.data.remote.service.params.GetPurchaseHistoryRequest
@@ -30,9 +29,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.server.StubServer
 import java.math.BigDecimal
 import java.net.HttpURLConnection
 import java.net.URL
@@ -47,9 +44,8 @@ class RemoteServicesTest {
 
     @Before
     fun startServerAndSignIn() {
-        val server = "http://127.0.0.1:" + StubServer.start(port = 0)
-        ApiCallUtils.setEndpoint(Endpoint(server, "test"))
-        DataCore.initialize(RuntimeEnvironment.getApplication())
+        ServerTestSupport.start()
+        val server = ApiCallUtils.getEndpoint().connectServer
         val connection = URL("$server/rest/oauth/token").openConnection() as HttpURLConnection
         connection.doOutput = true
         connection.outputStream.write("""{"username":"dana","password":"Dance#2024"}""".toByteArray())
@@ -58,10 +54,7 @@ class RemoteServicesTest {
     }
 
     @After
-    fun stopServer() {
-        DataCore.getInstance().requestQueue.stop()
-        StubServer.stop()
-    }
+    fun stopServer() = ServerTestSupport.stop()
 
     /** Runs [call] while idling the main looper, where Volley delivers its answers. */
     private fun <T> await(call: suspend () -> T): T {
