@@ -82,6 +82,17 @@ object StubServer {
         // Calls that need no sign-in
         if (call == "POST /rest/oauth/token") return signIn(body)
         if (call == "POST /rest/oauth/session") return 200 to obj("access_token" to UUID.randomUUID().toString(), "token_type" to "Bearer")
+        // Facebook sign-up: a new account for an email that no account uses yet, signed in at once.
+        if (call == "POST /rest/oauth/facebook") {
+            val email = body.str("email")?.trim().orEmpty()
+            if (email.isEmpty()) return 400 to error("email_required")
+            if (data.array("users").any { it.asJsonObject.str("email").equals(email, ignoreCase = true) }) return 409 to error("account_exists")
+            val user = obj("id" to data.array("users").maxOf { it.asJsonObject["id"].asLong } + 1, "username" to email, "email" to email,
+                "isVerified" to true, "isLegacy" to false, "accountBalance" to 0.0)
+            listOf("sites", "visits", "ratings", "passes", "paymentMethods", "billingInfo", "purchases").forEach { user.array(it) }
+            data.array("users").add(user)
+            return session(user)
+        }
         if (call == "POST /rest/user/password/reset") {
             val name = body.str("username")
             val known = data.array("users").any { it.asJsonObject.str("username") == name || it.asJsonObject.str("email") == name }
@@ -169,6 +180,11 @@ object StubServer {
         if (user == null) return 404 to error("user_not_found")
         if (user.str("password") != body.str("password")) return 401 to error("invalid_grant")
         if (user["isLegacy"]?.asBoolean == true) return 409 to obj("error" to "account_upgrade_required", "user" to publicUser(user))
+        return session(user)
+    }
+
+    /** A new token that signs [user]'s calls. */
+    private fun session(user: JsonObject): Pair<Int, JsonElement?> {
         val token = UUID.randomUUID().toString()
         tokens[token] = user
         return 200 to obj("access_token" to token, "token_type" to "Bearer", "user_id" to user["id"])

@@ -15,5 +15,8 @@ object SessionStore {
 
     /** The username the session was signed in with; null for a session on the token alone. */
     @JvmStatic
+    fun getCredentials(): String? = preferences.getString("credentials", null)
+
+    @JvmStatic
     fun setCredentials(username: String?) = preferences.edit().putString("credentials", username).apply()
 }

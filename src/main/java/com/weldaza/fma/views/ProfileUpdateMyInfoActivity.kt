@@ -18,4 +18,14 @@ class ProfileUpdateMyInfoActivity : FMAActionBarActivity() {
             setTitle(R.string.update_profile_screen_title)
         }
     }
+
+    /** The info fragment tells of a save with request code 45232: this screen closes with RESULT_OK. */
+    override fun finishActivity(requestCode: Int) {
+        if (requestCode == 45232) {
+            setResult(RESULT_OK)
+            finish()
+        } else {
+            super.finishActivity(requestCode)
+        }
+    }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.os.Looper
 import android.text.Editable
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
@@ -14,22 +15,18 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonParser
-import com.mindbodyonline.android.util.api.service.oauth.OAuthAccessToken
 import com.mindbodyonline.core.api.ApiCallUtils
-import com.platform.data.core.service.http.MbDataService
 import com.weldaza.fma.ServerTestSupport
 import com.weldaza.fma.ServerTestSupport.waitFor
 import com.weldaza.fma.ViewIds
 import com.weldaza.fma.accounts.CredentialsManager
-import com.weldaza.fma.core.domain.GenderOptionEntity
 import com.weldaza.fma.util.PrivacyPolicyHelper
-import com.weldaza.fma.views.fragments.ProfileUpdateMyInfoFragment
 import com.weldaza.fma.views.fragments.dialogs.InputDialogFragment
 import com.weldaza.fma.views.fragments.dialogs.PrivacyPolicyDialog
 import com.weldaza.fma.views.fragments.dialogs.UpdatePasswordDialogFragment
+import com.weldaza.fma.views.widgets.CreateAccountFieldSpinner.FieldSpinnerItem
 import com.weldaza.maddancehouse.R
 import identity.client.auth.session.SessionManager
-import kotlinx.coroutines.flow.flowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
@@ -123,12 +121,13 @@ class SignInTest {
     }
 
     @Test
-    fun unknownUserIsToldAndContinuesOnASessionWithoutUser() {
+    fun unknownUserContinuesAsAGuestAndTheNextStartOpensTheLoginScreen() {
         loginScreen().signIn("nobody", "whatever")
         waitForDialog(R.string.username_email_address_donotexist_title)
         press(DialogInterface.BUTTON_NEGATIVE)
         waitFor { SessionStore.getToken() != null }
         assertNull(CredentialsManager.getInstance(app).credentials)
+        assertEquals(LoginActivity::class.java.name, launcherWithLogin().second.componentName.className)
     }
 
     @Test
@@ -164,16 +163,6 @@ class SignInTest {
     }
 
     @Test
-    fun facebookSignInAsksForTheEmailAndReportsTheSignUp() {
-        val screen = loginScreen() as FragmentActivity
-        screen.findViewById<Button>(R.id.fb_login).performClick()
-        lateinit var input: InputDialogFragment
-        waitFor { screen.supportFragmentManager.findFragmentByTag("DIALOG_TAG_FACEBOOK_SIGN_UP")?.also { input = it as InputDialogFragment } != null }
-        (input.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitForDialog(R.string.account_create_from_facebook_title)
-    }
-
-    @Test
     fun forgotPasswordRefusesABlankEmailThenConfirmsTheResetAndGoesBack() {
         val screen = loginScreen() as FragmentActivity
         screen.findViewById<Button>(R.id.forgot_password).performClick()
@@ -189,46 +178,91 @@ class SignInTest {
         assertTrue(screen.supportFragmentManager.findFragmentById(R.id.fragment_content) is LoginFragment)
     }
 
-    private fun signInAsDana(): String {
-        val connection = URL("$server/rest/oauth/token").openConnection() as HttpURLConnection
-        connection.doOutput = true
-        connection.outputStream.write("""{"username":"dana","password":"Dance#2024"}""".toByteArray())
-        val token = JsonParser.parseReader(connection.inputStream.reader()).asJsonObject["access_token"].asString
-        MbDataService.getServiceInstance().setToken(OAuthAccessToken(token))
-        return token
+    /** The launcher and the login screen it opened. */
+    private fun launcherWithLogin(): Pair<MainActivity, FragmentActivity> {
+        val launcher = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return launcher to Robolectric.buildActivity(LoginActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
     }
 
-    @Test
-    fun completeMyInfoRefusesBlankNamesSavesNameAndGenderAndReturnsOk() {
-        val token = signInAsDana()
-        ProfileUpdateMyInfoFragment.genderOptions = {
-            flowOf(listOf(GenderOptionEntity(1, 1, "Female", "F", "Female"), GenderOptionEntity(2, 1, "Male", "M", "Male")))
-        }
-        val screen = Robolectric.buildActivity(UpdateProfileActivity::class.java).setup().get()
-        val lastName = screen.findViewById<TextInputLayout>(R.id.lastNameLayout)
-        waitFor { lastName.editText!!.text.toString() == "Ruiz" }
-        lastName.editText!!.setText(" ")
-        screen.findViewById<Button>(R.id.save).performClick()
-        assertEquals(app.getString(R.string.field_required), lastName.error)
-        assertFalse(screen.isFinishing)
-        lastName.editText!!.setText("Ortega")
-        (screen.findViewById<ViewGroup>(R.id.gender).getChildAt(0) as Spinner).setSelection(1)
-        shadowOf(Looper.getMainLooper()).idle()
-        screen.findViewById<Button>(R.id.save).performClick()
+    private fun FragmentActivity.facebookSignUp(email: String) {
+        findViewById<Button>(R.id.fb_login).performClick()
+        lateinit var input: InputDialogFragment
+        waitFor { supportFragmentManager.findFragmentByTag("DIALOG_TAG_FACEBOOK_SIGN_UP")?.also { input = it as InputDialogFragment } != null }
+        (input.dialog!!.findViewById<ViewGroup>(R.id.custom).getChildAt(0) as EditText).setText(email)
+        (input.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    /** Once [screen] closes with RESULT_OK, the result reaches the launcher. */
+    private fun MainActivity.receiveOk(screen: Activity) {
         waitFor { screen.signedInWithOk() }
+        shadowOf(this).receiveResult(screen.intent, Activity.RESULT_OK, null)
+    }
+
+    /** The screen [launcher] opened, of type [screen], once it has. */
+    private fun <T : Activity> opened(launcher: MainActivity, screen: Class<T>): ActivityController<T> {
+        waitFor { shadowOf(launcher).peekNextStartedActivity()?.component?.className == screen.name }
+        return Robolectric.buildActivity(screen, shadowOf(launcher).nextStartedActivity).setup()
+    }
+
+    private fun MainActivity.profileName(): String? = findViewById<TextView>(R.id.profileName)?.text?.toString()
+
+    @Test
+    fun facebookSignUpSignsInAndCompletesTheRequiredInfoWithTheServersGenders() {
+        launcherWithLogin().second.facebookSignUp("dana@example.org")
+        waitForDialog(R.string.dialog_account_already_exists_email_title)
+
+        val (launcher, login) = launcherWithLogin()
+        login.facebookSignUp("new.dancer@example.org")
+        launcher.receiveOk(login)
+        assertTrue(SessionManager.isAuthenticated())
+        val info = opened(launcher, UpdateProfileActivity::class.java).get()
+        val gender = info.findViewById<ViewGroup>(R.id.gender).getChildAt(0) as Spinner
+        waitFor { gender.adapter?.count == 3 }
+        assertEquals(listOf("Female", "Male", "Prefer not to say"), (0 until 3).map { (gender.getItemAtPosition(it) as FieldSpinnerItem).value })
+        val lastName = info.findViewById<TextInputLayout>(R.id.lastNameLayout)
+        info.findViewById<TextInputLayout>(R.id.firstNameLayout).editText!!.setText("Nia")
+        info.findViewById<Button>(R.id.save).performClick()
+        assertEquals(app.getString(R.string.field_required), lastName.error)
+        assertFalse(info.isFinishing)
+        lastName.editText!!.setText("Lee")
+        gender.setSelection(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        info.findViewById<Button>(R.id.save).performClick()
+        launcher.receiveOk(info)
         val connection = URL("$server/rest/user").openConnection() as HttpURLConnection
-        connection.setRequestProperty("Authorization", "Bearer $token")
-        val user = JsonParser.parseReader(connection.inputStream.reader()).asJsonObject
-        assertEquals("Ortega", user["lastname"].asString)
-        assertEquals("Male", user["gender"].asString)
+        connection.setRequestProperty("Authorization", "Bearer " + SessionStore.getToken())
+        assertEquals("Male", JsonParser.parseReader(connection.inputStream.reader()).asJsonObject["gender"].asString)
+        waitFor { launcher.profileName() == "Nia Lee" }
     }
 
     @Test
-    fun backOnCompleteMyInfoIsRecordedAsDismissed() {
-        val controller = Robolectric.buildActivity(UpdateProfileActivity::class.java).setup()
-        controller.get().onBackPressed()
-        controller.destroy()
+    fun backOnCompleteMyInfoIsRecordedAsDismissedAndGoesOnToTheProfile() {
+        val (launcher, login) = launcherWithLogin()
+        login.facebookSignUp("quiet.dancer@example.org")
+        launcher.receiveOk(login)
+        val info = opened(launcher, UpdateProfileActivity::class.java)
+        info.get().onBackPressed()
+        shadowOf(launcher).receiveResult(info.get().intent, Activity.RESULT_CANCELED, null)
+        info.destroy()
         assertTrue(ShadowLog.getLogsForTag("Analytics").any { "Dismissed=true" in it.msg && "Completed=false" in it.msg })
+        waitFor { launcher.findViewById<View>(R.id.profileName) != null }
+    }
+
+    @Test
+    fun myInfoFromTheMenuShowsTheUsersFieldsAndTheSavedNameReachesTheProfile() {
+        ServerTestSupport.signIn("dana", "Dance#2024")
+        val launcher = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { launcher.profileName() == "Dana Ruiz" }
+        while (shadowOf(launcher).nextStartedActivity != null) Unit
+        shadowOf(launcher).clickMenuItem(R.id.menu_my_info)
+        val info = opened(launcher, ProfileUpdateMyInfoActivity::class.java).get()
+        val lastName = info.findViewById<TextInputLayout>(R.id.lastNameLayout)
+        waitFor { lastName.editText!!.text.toString() == "Ruiz" }
+        assertEquals("5125550101", info.findViewById<TextInputLayout>(R.id.phoneLayout).editText!!.text.toString())
+        lastName.editText!!.setText("Ortega")
+        info.findViewById<Button>(R.id.save).performClick()
+        launcher.receiveOk(info)
+        waitFor { launcher.profileName() == "Dana Ortega" }
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for the sign-in SDK's auth manager: session tokens from the server, and a Facebook sign-in with no Facebook traffic.
+// Stand-in for the sign-in SDK's auth manager: session tokens from the server, and a Facebook sign-in and sign-up with no Facebook traffic.
 package sdk.core.domain.app.client.api
 
 import android.os.Handler
@@ -24,9 +24,13 @@ class AuthManager private constructor() {
     /** Facebook sign-in: answers the email of a Facebook identity that no account is linked to (none known: ""). */
     fun loginWithFacebook() = Call<String> { onSuccess, _ -> Handler(Looper.getMainLooper()).post { onSuccess.accept("") } }
 
-    /** Creating an account from a Facebook identity is not offered. */
-    fun signUpWithFacebook(@Suppress("UNUSED_PARAMETER") email: String) = Call<String> { _, onError ->
-        Handler(Looper.getMainLooper()).post { onError.accept(UnsupportedOperationException("Facebook sign-up is not available")) }
+    /**
+     * Creates the app's account for a Facebook identity from [email] on the server and answers its signed-in session;
+     * an email that an account already uses is refused with status 409.
+     */
+    fun signUpWithFacebook(email: String) = Call<OAuthAccessToken> { onSuccess, onError ->
+        ApiCallUtils.send<OAuthAccessToken>(Request.Method.POST, "/rest/oauth/facebook", OAuthAccessToken::class.java,
+            { onSuccess.accept(it) }, { onError.accept(it) }, mapOf("email" to email))
     }
 
     companion object {

@@ -170,10 +170,14 @@ class AuthPresenter(
         }, { error -> deliver { if (active) loginView?.onLoginFinished(null, error) } })
     }
 
+    /** The new account is signed in as a password sign-in is; an email already in use is told as such. */
     fun signUpWithFacebook(email: String) {
-        // The stand-in creates no accounts, so only its failure is answered.
-        AuthManager.getInstance().signUpWithFacebook(email).enqueue({ },
-            { error -> deliver { loginView?.onFacebookAccountCreationFailed(error) } })
+        AuthManager.getInstance().signUpWithFacebook(email).enqueue({ token -> deliver { signedIn(email, token) } }, { error ->
+            deliver {
+                if ((error as? VolleyError)?.networkResponse?.statusCode == 409) loginView?.onAccountAlreadyExists(email)
+                else loginView?.onFacebookAccountCreationFailed(error)
+            }
+        })
     }
 
     private fun <T> send(method: Int, path: String, type: Class<T>, body: Any, onAnswer: (T?) -> Unit, onFailure: (VolleyError) -> Unit) =

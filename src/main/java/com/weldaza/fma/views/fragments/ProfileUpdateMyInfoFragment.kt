@@ -9,20 +9,26 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.textfield.TextInputLayout
 import com.mindbodyonline.data.services.http.services.UserService
-import com.weldaza.fma.core.domain.GenderOptionEntity
+import com.weldaza.fma.core.domain.params.GetGenderOptionsParam
+import com.weldaza.fma.feature.profile.domain.param.GetUserInformationParam
+import com.weldaza.fma.feature.profile.interactor.GetGenderOptions
+import com.weldaza.fma.feature.profile.interactor.GetUserInformation
 import com.weldaza.fma.views.widgets.CreateAccountFieldGenderSpinner
 import com.weldaza.maddancehouse.R
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
 
 /**
- * The signed-in user's info: first and last name (required), gender and, unless only the required
- * fields are asked for, the phone. Saving tells the activity with finishActivity(45232).
+ * The signed-in user's info: first and last name (required), gender (the options of the selected location) and,
+ * unless only the required fields are asked for, the phone. Saving refreshes the stored user, then tells the
+ * activity with finishActivity(45232).
  */
 class ProfileUpdateMyInfoFragment : FMAFragment() {
     private val users = UserService()
+    private val getGenderOptions: GetGenderOptions by inject()
+    private val getUserInformation: GetUserInformation by inject()
     private val requiredOnly get() = arguments?.getBoolean(ARG_REQUIRED_ONLY) ?: false
     private lateinit var firstName: TextInputLayout
     private lateinit var lastName: TextInputLayout
@@ -39,7 +45,7 @@ class ProfileUpdateMyInfoFragment : FMAFragment() {
         phone = view.findViewById(R.id.phoneLayout)
         gender = view.findViewById(R.id.gender)
         phone.isVisible = !requiredOnly
-        viewLifecycleOwner.lifecycleScope.launch { genderOptions().collect { gender.setUpGenders(it) } }
+        viewLifecycleOwner.lifecycleScope.launch { getGenderOptions(GetGenderOptionsParam()).collect { gender.setUpGenders(it) } }
         users.getUser({ user ->
             firstName.text = user.firstname
             lastName.text = user.lastname
@@ -61,8 +67,11 @@ class ProfileUpdateMyInfoFragment : FMAFragment() {
         if (!requiredOnly) fields["mobilePhone"] = phone.text
         dialogs().showProgress()
         users.updateUser(fields, {
-            dialogs().dismissProgress()
-            activity?.finishActivity(45232)
+            viewLifecycleOwner.lifecycleScope.launch {
+                runCatching { getUserInformation(GetUserInformationParam(refresh = true)).first() }
+                dialogs().dismissProgress()
+                activity?.finishActivity(45232)
+            }
         }, {
             dialogs().dismissProgress()
             dialogs().showError(it)
@@ -71,10 +80,6 @@ class ProfileUpdateMyInfoFragment : FMAFragment() {
 
     companion object {
         private const val ARG_REQUIRED_ONLY = "requiredOnly"
-
-        /** The gender field's choices; GetGenderOptions (the server's, cached) is to be wired here. */
-        @JvmStatic
-        var genderOptions: () -> Flow<List<GenderOptionEntity>> = { flowOf(emptyList()) }
 
         @JvmStatic
         fun newInstance(requiredOnly: Boolean) = ProfileUpdateMyInfoFragment().apply { arguments = bundleOf(ARG_REQUIRED_ONLY to requiredOnly) }
