@@ -23,15 +23,17 @@ object StubServer {
     private val gson = GsonBuilder().create()
     private var server: HttpServer? = null
     private lateinit var data: JsonObject
+    private lateinit var photos: File
     private val tokens = mutableMapOf<String, JsonObject>()
 
-    /** Starts on 127.0.0.1:[port] (0 picks a free one) with the data of [seed]; returns the port. */
+    /** Starts on 127.0.0.1:[port] (0 picks a free one) with the data of [seed] and the photos beside it; returns the port. */
     @JvmStatic
     @JvmOverloads
     fun start(port: Int = 8080, seed: File = File("stubs/server/seed.json")): Int {
-        data = load(seed)
         tokens.clear()
         val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+        data = load(seed, "http://127.0.0.1:${http.address.port}")
+        photos = seed.absoluteFile.parentFile
         http.createContext("/") { handle(it) }
         http.start()
         server = http
@@ -50,25 +52,34 @@ object StubServer {
         println("Serving on http://127.0.0.1:$port")
     }
 
-    /** "{today}" and "{today+N}" / "{today-N}" in the seed become dates relative to today. */
-    private fun load(seed: File): JsonObject {
+    /**
+     * "{today}" and "{today+N}" / "{today-N}" in the seed become dates relative to today, "{endpoint}" the
+     * address the server runs on.
+     */
+    private fun load(seed: File, endpoint: String): JsonObject {
         val text = Regex("""\{today([+-]\d+)?\}""").replace(seed.readText()) {
             LocalDate.now().plusDays(it.groupValues[1].ifEmpty { "0" }.toLong()).toString()
-        }
+        }.replace("{endpoint}", endpoint)
         return JsonParser.parseString(text).asJsonObject
     }
 
+    /** GET /photos/NAME.png, which needs no sign-in, answers the PNG file NAME.png beside the seed. */
     private fun handle(exchange: HttpExchange) {
+        val photo = Regex("""/photos/(\w+\.png)""").matchEntire(exchange.requestURI.path)?.let { File(photos, it.groupValues[1]) }
+        if (exchange.requestMethod == "GET" && photo?.isFile == true) return exchange.send(200, "image/png", photo.readBytes())
         val (status, body) = try {
             synchronized(this) { route(exchange) }
         } catch (e: Exception) {
             500 to error(e.toString())
         }
-        val bytes = body?.let { gson.toJson(it).toByteArray() }
-        exchange.responseHeaders.add("Content-Type", "application/json")
-        exchange.sendResponseHeaders(status, bytes?.size?.toLong() ?: -1)
-        bytes?.let { exchange.responseBody.write(it) }
-        exchange.close()
+        exchange.send(status, "application/json", body?.let { gson.toJson(it).toByteArray() })
+    }
+
+    private fun HttpExchange.send(status: Int, type: String, bytes: ByteArray?) {
+        responseHeaders.add("Content-Type", type)
+        sendResponseHeaders(status, bytes?.size?.toLong() ?: -1)
+        bytes?.let { responseBody.write(it) }
+        close()
     }
 
     private fun route(exchange: HttpExchange): Pair<Int, JsonElement?> {

@@ -3,6 +3,7 @@ package com.weldaza.fma.feature.profile
 import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Looper
 import android.view.View
@@ -19,20 +20,24 @@ import androidx.viewpager.widget.ViewPager
 import com.weldaza.fma.ServerTestSupport
 import com.weldaza.fma.ServerTestSupport.waitFor
 import com.weldaza.fma.accounts.CredentialsManager
+import com.weldaza.fma.feature.profile.interactor.LogoutUser
 import com.weldaza.fma.model.Gym
 import com.weldaza.fma.views.POSCategoriesActivity
 import com.weldaza.fma.views.drawable.InitialsDrawable
 import com.weldaza.maddancehouse.R
+import identity.client.auth.session.SessionManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -50,6 +55,11 @@ class ProfileScreensTest {
     private fun signIn(username: String, password: String) {
         CredentialsManager.getInstance(app).setGyms(listOf(Gym("1", "Mad Dance House Downtown", "US", "Austin", "TX", 5001, 1)))
         ServerTestSupport.signIn(username, password)
+    }
+
+    private fun signOut() {
+        GlobalContext.get().koin.get<LogoutUser>()(null)
+        waitFor { CredentialsManager.getInstance(app).credentials == null && !SessionManager.isAuthenticated() }
     }
 
     /** The nav graph hosted as the launcher is to host it; its start destination is the profile. */
@@ -88,20 +98,26 @@ class ProfileScreensTest {
     private fun Fragment.list() = requireView().findViewById<RecyclerView>(R.id.list)
 
     @Test
-    fun profileShowsNameInitialsVisitCountAndTheTooltipOnce() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun profileShowsNamePhotoOrInitialsVisitCountAndTheTooltipOnce() {
         signIn("dana", "Dance#2024")
         val activity = profileScreen()
         val content = activity.findViewById<ViewGroup>(android.R.id.content)
         waitFor { "Dana Ruiz" in content.texts() && "2 visits" in content.texts() }
+        // Her photo (stubs/server/dana.png), as the server replacement serves it
         val picture = content.findViewById<ImageView>(R.id.profileImage)
-        waitFor { picture.drawable is InitialsDrawable }
-        assertTrue(picture.drawable.pixels().sameAs(InitialsDrawable(picture.context, "DR").pixels()))
+        waitFor { picture.drawable.pixels().getPixel(48, 48) == Color.rgb(0x3F, 0x51, 0xB5) }
         waitFor { content.findViewWithTag<View>("profile") != null }
         content.findViewWithTag<View>("profile").findViewById<Button>(R.id.primaryAction).performClick()
         waitFor { content.findViewWithTag<View>("profile") == null }
 
+        signOut()
+        signIn("sam", "Steps!55")
         val again = profileScreen().findViewById<ViewGroup>(android.R.id.content)
-        waitFor { "Dana Ruiz" in again.texts() }
+        waitFor { "Sam Okafor" in again.texts() }
+        val initials = again.findViewById<ImageView>(R.id.profileImage)
+        waitFor { initials.drawable is InitialsDrawable }
+        assertTrue(initials.drawable.pixels().sameAs(InitialsDrawable(initials.context, "SO").pixels()))
         assertEquals(null, again.findViewWithTag<View>("profile"))
     }
 

@@ -6,7 +6,6 @@ import com.weldaza.fma.feature.profile.domain.VisitsCountState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Merge member information details with visits count.
@@ -25,7 +24,7 @@ class GetUserInfoWithVisitCount(
         combine(
             // treat exceptions here as hidden visit count, don't expose this as flow error
             getVisitsCountState().catch { emit(VisitsCountState.Hidden) },
-            getUserInformation().filterNotNull()
+            UserInformationFlow(getUserInformation)
         ) { visitCountState, userInfo ->
             UserInfoWithVisitCountState(
                 userEntity = userInfo,

@@ -38,14 +38,14 @@ class UserInformationInteractor(
         private val flow: UserInformationFlow
     ) : FlowCollector<UserEntity?> {
         /**
-         * A null user passes through as null. Every non-null user gets imageUrl rebuilt, and
-         * it becomes empty when there are no gym settings or no apiUrl.
+         * A null user passes through as null. Every non-null user gets imageUrl rebuilt from the
+         * gym's apiUrl; without one it keeps the server's.
          */
         override suspend fun emit(value: UserEntity?) {
             val user = value?.copy(
                 imageUrl = flow.interactor.getGymSettings().apiUrl?.let {
                     getUserImageUrl(it, (flow.interactor.credentialsManager.credentials?.userId ?: -1).toString())
-                } ?: ""
+                } ?: value.imageUrl
             )
             collector.emit(user)
         }
