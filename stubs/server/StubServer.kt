@@ -84,8 +84,10 @@ object StubServer {
 
     private fun route(exchange: HttpExchange): Pair<Int, JsonElement?> {
         val call = exchange.requestMethod + " " + exchange.requestURI.path.trimEnd('/')
-        val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
-            .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        // Every value of a repeated key (siteIds) is kept in [values]; [query] holds the last one
+        val values = exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
+            .groupBy({ it.substringBefore('=') }, { URLDecoder.decode(it.substringAfter('='), "UTF-8") })
+        val query = values.mapValues { it.value.last() }
         val text = exchange.requestBody.reader().readText()
         val body = if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
         fun match(pattern: String) = Regex(pattern).matchEntire(call)?.groupValues?.drop(1)
@@ -136,7 +138,7 @@ object StubServer {
             "GET /rest/user/ratings" -> return 200 to user["ratings"]
             "GET /rest/user/billinginfo" -> return 200 to user["billingInfo"]
             "GET /rest/user/accountbalance" -> return 200 to obj("client" to obj("id" to user["id"], "accountBalance" to user["accountBalance"]))
-            "GET /rest/user/visits" -> return 200 to visits(user, query)
+            "GET /rest/user/visits" -> return 200 to visits(user, query, values["siteIds"])
             "GET /rest/user/purchases" -> {
                 val inRange = user.array("purchases").filter {
                     it.asJsonObject["sale"].asJsonObject.str("saleDateTime").orEmpty() in query["startDate"].orEmpty()..query["endDate"].orEmpty()
@@ -148,7 +150,7 @@ object StubServer {
         }
         match("""GET /rest/v3/Users/(\d+)/Passes""")?.let { (userId) ->
             if (userId != user.str("id")) return 403 to error("not this user")
-            val passes = user.array("passes").filter { pass -> query["siteIds"]?.let { it == pass.asJsonObject.str("SiteId") } ?: true }
+            val passes = user.array("passes").filter { pass -> values["siteIds"]?.let { pass.asJsonObject.str("SiteId") in it } ?: true }
             return 200 to obj("Data" to JsonArray().apply { passes.forEach(::add) })
         }
         match("""GET /rest/sites/(\d+)/paymentconfiguration""")?.let { (site) ->
@@ -186,15 +188,18 @@ object StubServer {
     }
 
     /**
-     * Visits in start order, paged by pageIndex (from 1) and pageSize. upcomingVisitsWindow keeps those
-     * starting from that ISO time on, previousVisitsWindow those starting before it.
+     * Visits in start order (latest first with isUpcomingDesc=true), paged by pageIndex (from 1) and pageSize.
+     * upcomingVisitsWindow keeps those starting from that ISO time on, previousVisitsWindow those starting
+     * before it, [siteIds] those at these sites, userStatus=IS_SIGNED_IN those the user signed in to.
      */
-    private fun visits(user: JsonObject, query: Map<String, String>): JsonObject {
+    private fun visits(user: JsonObject, query: Map<String, String>, siteIds: List<String>?): JsonObject {
         fun start(visit: JsonElement) = visit.asJsonObject.str("Date") + "T" + visit.asJsonObject.str("StartTime")
         val all = user.array("visits").sortedBy(::start).filter { visit ->
             query["upcomingVisitsWindow"]?.let { start(visit) >= it } ?: true &&
-                query["previousVisitsWindow"]?.let { start(visit) < it } ?: true
-        }
+                query["previousVisitsWindow"]?.let { start(visit) < it } ?: true &&
+                siteIds?.let { visit.asJsonObject.getAsJsonObject("Location")?.str("SiteId") in it } ?: true &&
+                (query["userStatus"] != "IS_SIGNED_IN" || visit.asJsonObject.getAsJsonObject("ClassVisitDetails")?.get("SignedIn")?.asBoolean == true)
+        }.let { if (query["isUpcomingDesc"] == "true") it.reversed() else it }
         val size = query["pageSize"]?.toInt() ?: all.size.coerceAtLeast(1)
         val page = query["pageIndex"]?.toInt() ?: 1
         val results = JsonArray().apply { all.drop((page - 1) * size).take(size).forEach(::add) }

@@ -12,14 +12,15 @@ import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
+import java.io.File
 import java.time.Duration
 
 /** What the screen tests share: the server replacement, waiting for its answers, and signing in. */
 object ServerTestSupport {
-    /** Starts the server on a free port and points the app at it; the click debounce, shared by every view, is reopened. */
-    fun start() {
+    /** Starts the server on a free port with [seed] and points the app at it; the click debounce, shared by every view, is reopened. */
+    fun start(seed: File = File("stubs/server/seed.json")) {
         DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
-        ApiCallUtils.setEndpoint(Endpoint("http://127.0.0.1:" + StubServer.start(port = 0), "test"))
+        ApiCallUtils.setEndpoint(Endpoint("http://127.0.0.1:" + StubServer.start(port = 0, seed = seed), "test"))
     }
 
     fun stop() {

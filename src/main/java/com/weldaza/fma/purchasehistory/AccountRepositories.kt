@@ -56,7 +56,12 @@ class UserRepositoryImpl(
 /** The user's visits, a page at a time, from the server. */
 class UserVisitsRepositoryImpl(private val userService: UserService) : UserVisitsRepository {
     override fun getVisits(request: UserVisitsRequest): Flow<VisitsResult> = flow {
-        val query = mutableMapOf<String, Any>("pageIndex" to request.pageIndex, "pageSize" to request.pageSize)
+        val query = mutableMapOf<String, Any>("userId" to request.userId, "pageIndex" to request.pageIndex, "pageSize" to request.pageSize,
+            "isUpcomingDesc" to request.isUpcomingDesc, "userStatus" to request.userStatus)
+        request.includeNoShow?.let { query["includeNoShow"] = it }
+        request.includeLateCancel?.let { query["includeLateCancel"] = it }
+        request.includeCancelled?.let { query["includeCancelled"] = it }
+        request.includeWaitList?.let { query["includeWaitList"] = it }
         request.previousVisitsWindow?.let { query["previousVisitsWindow"] = DateFormatUtils.ISO_DATETIME_FORMAT.format(it) }
         request.upcomingVisitsWindow?.let { query["upcomingVisitsWindow"] = DateFormatUtils.ISO_DATETIME_FORMAT.format(it) }
         request.siteIds?.let { query["siteIds"] = it }

@@ -39,6 +39,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import stubs.server.StubServer
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -131,14 +133,29 @@ class ProfileScreensTest {
         // The reviewed class offers to edit its review
         assertEquals(listOf("Rate & review", "Edit review"), (5..6).map { adapter.render(it).itemView.findViewById<Button>(R.id.actionButton).text.toString() })
 
+        // Upcoming visits come latest first
         val first = schedule.list().row(1)
-        assertEquals("Salsa Basics", first.findViewById<TextView>(R.id.className).text.toString())
+        assertEquals("Private Tango Lesson", first.findViewById<TextView>(R.id.className).text.toString())
         first.findViewById<Button>(R.id.actionButton).performClick()
         waitFor { adapter.rows().count { it == -590 } == 2 }
         profileScreen().tab<ScheduleFragment>(0).let { again ->
             waitFor { again.list().adapter != null }
             assertEquals(2, (again.list().adapter as ProfileScheduleVisitAdapter).rows().count { it == -590 })
         }
+    }
+
+    @Test
+    fun withTheOwnersSettingOnlyTheSignedInPreviousVisitsShow() {
+        val seed = File.createTempFile("seed", ".json").apply { deleteOnExit() }
+        seed.writeText(File("stubs/server/seed.json").readText().replace("\"showSignedInVisitsOnly\": false", "\"showSignedInVisitsOnly\": true"))
+        StubServer.stop()
+        ServerTestSupport.start(seed)
+        signIn("dana", "Dance#2024")
+        val schedule = profileScreen().tab<ScheduleFragment>(0)
+        waitFor { schedule.list().adapter != null }
+        val adapter = schedule.list().adapter as ProfileScheduleVisitAdapter
+        assertEquals(listOf("Upcoming", -590, -590, -590, "Previous", -591), adapter.rows())
+        assertEquals("Salsa Basics", adapter.render(5).itemView.findViewById<TextView>(R.id.className).text.toString())
     }
 
     @Test
