@@ -136,6 +136,15 @@ object StubServer {
             }
             "GET /rest/user/sites" -> return 200 to user["sites"]
             "GET /rest/user/ratings" -> return 200 to user["ratings"]
+            // A visit's rating and review, replacing any the user gave it before
+            "POST /rest/user/ratings" -> {
+                val ratings = user.array("ratings")
+                val rating = ratings.map { it.asJsonObject }.firstOrNull { it.str("visitId") == body.str("visitId") }
+                    ?: obj("id" to (ratings.maxOfOrNull { it.asJsonObject["id"].asLong } ?: 0L) + 1, "visitId" to body["visitId"]).also { ratings.add(it) }
+                rating.add("rating", body["rating"])
+                rating.add("reviewText", body["reviewText"])
+                return 200 to rating
+            }
             "GET /rest/user/billinginfo" -> return 200 to user["billingInfo"]
             "GET /rest/user/accountbalance" -> return 200 to obj("client" to obj("id" to user["id"], "accountBalance" to user["accountBalance"]))
             "GET /rest/user/visits" -> return 200 to visits(user, query, values["siteIds"])

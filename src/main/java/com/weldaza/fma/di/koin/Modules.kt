@@ -185,7 +185,7 @@ val appModule = module {
     factory { ConsumeNavigationTooltip(get(named(NAVIGATION_TOOLTIP))) }
 
     viewModel { ProfileViewModel(get(), get(), get(), get()) }
-    viewModel { ProfileScheduleViewModel(get(), get()) }
+    viewModel { ProfileScheduleViewModel(get(), get(), get()) }
     viewModel { PassesListViewModel(get(), get()) }
     viewModel { ProfileWalletViewModel(get(), get()) }
     viewModel { VerifyUserViewModel(get()) }

@@ -4,10 +4,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 
 import com.weldaza.fma.core.domain.VisitEntity
 import com.weldaza.fma.core.Result
+import com.weldaza.fma.core.data.remote.ReviewsService
 import com.weldaza.fma.feature.profile.domain.interactor.CancelVisit
 import com.weldaza.fma.feature.profile.interactor.GetProfileScheduleVisits
 import com.weldaza.fma.feature.profile.presentation.VisitEntityPresentationState
@@ -19,7 +21,8 @@ import kotlinx.coroutines.flow.onStart
 
 class ProfileScheduleViewModel(
     private val getProfileScheduleVisits: GetProfileScheduleVisits,
-    private val cancelVisit: CancelVisit
+    private val cancelVisit: CancelVisit,
+    private val reviewsService: ReviewsService
 ) : ViewModel() {
 
     private val _isLoading = MutableLiveData<Boolean>()
@@ -55,5 +58,16 @@ class ProfileScheduleViewModel(
             .onStart { emit(Result.loading(true)) }
             .catch { emit(Result.error(it)) }
             .asLiveData()
+    }
+
+    /** Saves the rating and review of a visit; success carries true. */
+    fun rate(visitId: Long, rating: Float, reviewText: String) = liveData(viewModelScope.coroutineContext) {
+        emit(Result.loading(loading = true))
+        try {
+            reviewsService.rateVisit(visitId, rating, reviewText)
+            emit(Result.success(true))
+        } catch (throwable: Throwable) {
+            emit(Result.error(throwable))
+        }
     }
 }

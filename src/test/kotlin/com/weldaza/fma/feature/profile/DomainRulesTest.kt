@@ -136,6 +136,7 @@ class DomainRulesTest {
         }
         val reviews = object : ReviewsService {
             override suspend fun getUserReviews() = listOf(Rating(id = 1, rating = 4f, visitId = 31))
+            override suspend fun rateVisit(visitId: Long, rating: Float, reviewText: String) = throw UnsupportedOperationException()
         }
         val rows = fromApp<GetProfileScheduleVisits>(visits, sites, reviews, NoSettings)().first()
 

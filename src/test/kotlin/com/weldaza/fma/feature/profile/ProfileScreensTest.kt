@@ -9,7 +9,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.EditText
 import android.widget.ImageView
+import android.widget.RatingBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -82,6 +84,8 @@ class ProfileScreensTest {
         else -> emptyList()
     }
 
+    private fun View.views(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { (0 until it.childCount).flatMap { i -> it.getChildAt(i).views() } } ?: emptyList())
+
     private inline fun <reified T : Fragment> FragmentActivity.tab(position: Int): T {
         val profile = screen() as ProfileFragment
         profile.requireView().findViewById<ViewPager>(R.id.pager).currentItem = position
@@ -91,8 +95,9 @@ class ProfileScreensTest {
 
     private fun Drawable.pixels() = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888).also { setBounds(0, 0, 96, 96); draw(Canvas(it)) }
 
-    /** The laid-out row at [position]. */
+    /** The laid-out row at [position], scrolled to. */
     private fun RecyclerView.row(position: Int): View {
+        scrollToPosition(position)
         waitFor { findViewHolderForAdapterPosition(position) != null }
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
@@ -124,7 +129,7 @@ class ProfileScreensTest {
     }
 
     @Test
-    fun scheduleShowsUpcomingAndPreviousVisitsAndCancellingRemovesOne() {
+    fun scheduleShowsUpcomingAndPreviousVisitsCancellingRemovesOneAndRatingOneShowsIt() {
         signIn("dana", "Dance#2024")
         val schedule = profileScreen().tab<ScheduleFragment>(0)
         waitFor { schedule.list().adapter != null }
@@ -138,10 +143,27 @@ class ProfileScreensTest {
         assertEquals("Private Tango Lesson", first.findViewById<TextView>(R.id.className).text.toString())
         first.findViewById<Button>(R.id.actionButton).performClick()
         waitFor { adapter.rows().count { it == -590 } == 2 }
-        profileScreen().tab<ScheduleFragment>(0).let { again ->
-            waitFor { again.list().adapter != null }
-            assertEquals(2, (again.list().adapter as ProfileScheduleVisitAdapter).rows().count { it == -590 })
+
+        // Rated with 4 stars and a text, the class shows its stars and "Edit review", also once signed in again
+        schedule.list().row(4).findViewById<Button>(R.id.actionButton).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).apply {
+            window!!.decorView.views().filterIsInstance<RatingBar>().single().rating = 4f
+            window!!.decorView.views().filterIsInstance<EditText>().single().setText("Clear cues")
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
+        fun ScheduleFragment.rated(): Pair<String, Float> {
+            waitFor { list().adapter.let { it != null && it !== adapter } }
+            val row = (list().adapter as ProfileScheduleVisitAdapter).render(4).itemView
+            return row.findViewById<Button>(R.id.actionButton).text.toString() to row.findViewById<RatingBar>(R.id.ratingBar).rating
+        }
+        assertEquals("Edit review" to 4f, schedule.rated())
+        signOut()
+        signIn("dana", "Dance#2024")
+        val again = profileScreen().tab<ScheduleFragment>(0)
+        assertEquals("Edit review" to 4f, again.rated())
+        assertEquals(2, (again.list().adapter as ProfileScheduleVisitAdapter).rows().count { it == -590 })
+        again.list().row(4).findViewById<Button>(R.id.actionButton).performClick()
+        assertEquals("Clear cues", (ShadowDialog.getLatestDialog() as AlertDialog).window!!.decorView.views().filterIsInstance<EditText>().single().text.toString())
     }
 
     @Test

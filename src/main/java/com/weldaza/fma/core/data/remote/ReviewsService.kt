@@ -4,4 +4,5 @@ import com.mindbodyonline.domain.Rating
 
 interface ReviewsService {
     suspend fun getUserReviews(): List<Rating>
+    suspend fun rateVisit(visitId: Long, rating: Float, reviewText: String): Rating
 }

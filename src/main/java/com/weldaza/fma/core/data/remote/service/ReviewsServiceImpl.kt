@@ -4,9 +4,11 @@ import com.weldaza.fma.core.data.remote.ReviewsService
 import com.weldaza.fma.core.di.FMAReviewsService
 import com.mindbodyonline.domain.Rating
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 /**
- * A service for fetching reviews
+ * A service for fetching and saving reviews
  */
 class ReviewsServiceImpl(private val reviewsService: FMAReviewsService) : ReviewsService {
 
@@ -21,4 +23,7 @@ class ReviewsServiceImpl(private val reviewsService: FMAReviewsService) : Review
         )
     }
 
+    override suspend fun rateVisit(visitId: Long, rating: Float, reviewText: String): Rating = suspendCancellableCoroutine { cont ->
+        reviewsService.postUserRating(visitId, rating, reviewText, { cont.resume(it) }, { cont.resumeWithException(it) })
+    }
 }
