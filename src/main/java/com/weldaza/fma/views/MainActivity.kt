@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
+import app.tooltip.options.Size
 import app.tooltip.options.TooltipWithRoot
 import com.mindbodyonline.android.util.api.service.oauth.OAuthAccessToken
 import com.platform.data.core.service.http.MbDataService
@@ -117,7 +118,12 @@ class MainActivity : AppCompatActivity() {
                 }
                 view.findViewById<Button>(R.id.secondaryAction).visibility = View.GONE
             }
-            options { it.arrowDrawable = R.drawable.tooltip_arrow }
+            // As wide as the screen less its gutters, so the tooltip under the action bar's end stays on screen
+            options {
+                it.arrowDrawable = R.drawable.tooltip_arrow
+                it.width = Size.MATCH_PARENT
+                it.popupMargins { startRes = R.dimen.tooltip_default_gutterMargin; endRes = R.dimen.tooltip_default_gutterMargin }
+            }
         }
     }
 
