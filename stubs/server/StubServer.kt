@@ -23,15 +23,17 @@ object StubServer {
     private val gson = GsonBuilder().create()
     private var server: HttpServer? = null
     private lateinit var data: JsonObject
+    private lateinit var photos: File
     private val tokens = mutableMapOf<String, JsonObject>()
 
-    /** Starts on 127.0.0.1:[port] (0 picks a free one) with the data of [seed]; returns the port. */
+    /** Starts on 127.0.0.1:[port] (0 picks a free one) with the data of [seed] and the photos beside it; returns the port. */
     @JvmStatic
     @JvmOverloads
     fun start(port: Int = 8080, seed: File = File("stubs/server/seed.json")): Int {
-        data = load(seed)
         tokens.clear()
         val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+        data = load(seed, "http://127.0.0.1:${http.address.port}")
+        photos = seed.absoluteFile.parentFile
         http.createContext("/") { handle(it) }
         http.start()
         server = http
@@ -50,31 +52,42 @@ object StubServer {
         println("Serving on http://127.0.0.1:$port")
     }
 
-    /** "{today}" and "{today+N}" / "{today-N}" in the seed become dates relative to today. */
-    private fun load(seed: File): JsonObject {
+    /**
+     * "{today}" and "{today+N}" / "{today-N}" in the seed become dates relative to today, "{endpoint}" the
+     * address the server runs on.
+     */
+    private fun load(seed: File, endpoint: String): JsonObject {
         val text = Regex("""\{today([+-]\d+)?\}""").replace(seed.readText()) {
             LocalDate.now().plusDays(it.groupValues[1].ifEmpty { "0" }.toLong()).toString()
-        }
+        }.replace("{endpoint}", endpoint)
         return JsonParser.parseString(text).asJsonObject
     }
 
+    /** GET /photos/NAME.png, which needs no sign-in, answers the PNG file NAME.png beside the seed. */
     private fun handle(exchange: HttpExchange) {
+        val photo = Regex("""/photos/(\w+\.png)""").matchEntire(exchange.requestURI.path)?.let { File(photos, it.groupValues[1]) }
+        if (exchange.requestMethod == "GET" && photo?.isFile == true) return exchange.send(200, "image/png", photo.readBytes())
         val (status, body) = try {
             synchronized(this) { route(exchange) }
         } catch (e: Exception) {
             500 to error(e.toString())
         }
-        val bytes = body?.let { gson.toJson(it).toByteArray() }
-        exchange.responseHeaders.add("Content-Type", "application/json")
-        exchange.sendResponseHeaders(status, bytes?.size?.toLong() ?: -1)
-        bytes?.let { exchange.responseBody.write(it) }
-        exchange.close()
+        exchange.send(status, "application/json", body?.let { gson.toJson(it).toByteArray() })
+    }
+
+    private fun HttpExchange.send(status: Int, type: String, bytes: ByteArray?) {
+        responseHeaders.add("Content-Type", type)
+        sendResponseHeaders(status, bytes?.size?.toLong() ?: -1)
+        bytes?.let { responseBody.write(it) }
+        close()
     }
 
     private fun route(exchange: HttpExchange): Pair<Int, JsonElement?> {
         val call = exchange.requestMethod + " " + exchange.requestURI.path.trimEnd('/')
-        val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
-            .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        // Every value of a repeated key (siteIds) is kept in [values]; [query] holds the last one
+        val values = exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
+            .groupBy({ it.substringBefore('=') }, { URLDecoder.decode(it.substringAfter('='), "UTF-8") })
+        val query = values.mapValues { it.value.last() }
         val text = exchange.requestBody.reader().readText()
         val body = if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
         fun match(pattern: String) = Regex(pattern).matchEntire(call)?.groupValues?.drop(1)
@@ -134,9 +147,18 @@ object StubServer {
             }
             "GET /rest/user/sites" -> return 200 to user["sites"]
             "GET /rest/user/ratings" -> return 200 to user["ratings"]
+            // A visit's rating and review, replacing any the user gave it before
+            "POST /rest/user/ratings" -> {
+                val ratings = user.array("ratings")
+                val rating = ratings.map { it.asJsonObject }.firstOrNull { it.str("visitId") == body.str("visitId") }
+                    ?: obj("id" to (ratings.maxOfOrNull { it.asJsonObject["id"].asLong } ?: 0L) + 1, "visitId" to body["visitId"]).also { ratings.add(it) }
+                rating.add("rating", body["rating"])
+                rating.add("reviewText", body["reviewText"])
+                return 200 to rating
+            }
             "GET /rest/user/billinginfo" -> return 200 to user["billingInfo"]
             "GET /rest/user/accountbalance" -> return 200 to obj("client" to obj("id" to user["id"], "accountBalance" to user["accountBalance"]))
-            "GET /rest/user/visits" -> return 200 to visits(user, query)
+            "GET /rest/user/visits" -> return 200 to visits(user, query, values["siteIds"])
             "GET /rest/user/purchases" -> {
                 val inRange = user.array("purchases").filter {
                     it.asJsonObject["sale"].asJsonObject.str("saleDateTime").orEmpty() in query["startDate"].orEmpty()..query["endDate"].orEmpty()
@@ -148,7 +170,7 @@ object StubServer {
         }
         match("""GET /rest/v3/Users/(\d+)/Passes""")?.let { (userId) ->
             if (userId != user.str("id")) return 403 to error("not this user")
-            val passes = user.array("passes").filter { pass -> query["siteIds"]?.let { it == pass.asJsonObject.str("SiteId") } ?: true }
+            val passes = user.array("passes").filter { pass -> values["siteIds"]?.let { pass.asJsonObject.str("SiteId") in it } ?: true }
             return 200 to obj("Data" to JsonArray().apply { passes.forEach(::add) })
         }
         match("""GET /rest/sites/(\d+)/paymentconfiguration""")?.let { (site) ->
@@ -191,15 +213,18 @@ object StubServer {
     }
 
     /**
-     * Visits in start order, paged by pageIndex (from 1) and pageSize. upcomingVisitsWindow keeps those
-     * starting from that ISO time on, previousVisitsWindow those starting before it.
+     * Visits in start order (latest first with isUpcomingDesc=true), paged by pageIndex (from 1) and pageSize.
+     * upcomingVisitsWindow keeps those starting from that ISO time on, previousVisitsWindow those starting
+     * before it, [siteIds] those at these sites, userStatus=IS_SIGNED_IN those the user signed in to.
      */
-    private fun visits(user: JsonObject, query: Map<String, String>): JsonObject {
+    private fun visits(user: JsonObject, query: Map<String, String>, siteIds: List<String>?): JsonObject {
         fun start(visit: JsonElement) = visit.asJsonObject.str("Date") + "T" + visit.asJsonObject.str("StartTime")
         val all = user.array("visits").sortedBy(::start).filter { visit ->
             query["upcomingVisitsWindow"]?.let { start(visit) >= it } ?: true &&
-                query["previousVisitsWindow"]?.let { start(visit) < it } ?: true
-        }
+                query["previousVisitsWindow"]?.let { start(visit) < it } ?: true &&
+                siteIds?.let { visit.asJsonObject.getAsJsonObject("Location")?.str("SiteId") in it } ?: true &&
+                (query["userStatus"] != "IS_SIGNED_IN" || visit.asJsonObject.getAsJsonObject("ClassVisitDetails")?.get("SignedIn")?.asBoolean == true)
+        }.let { if (query["isUpcomingDesc"] == "true") it.reversed() else it }
         val size = query["pageSize"]?.toInt() ?: all.size.coerceAtLeast(1)
         val page = query["pageIndex"]?.toInt() ?: 1
         val results = JsonArray().apply { all.drop((page - 1) * size).take(size).forEach(::add) }

@@ -3,12 +3,15 @@ package com.weldaza.fma.feature.profile
 import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.EditText
 import android.widget.ImageView
+import android.widget.RatingBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -19,21 +22,27 @@ import androidx.viewpager.widget.ViewPager
 import com.weldaza.fma.ServerTestSupport
 import com.weldaza.fma.ServerTestSupport.waitFor
 import com.weldaza.fma.accounts.CredentialsManager
+import com.weldaza.fma.feature.profile.interactor.LogoutUser
 import com.weldaza.fma.model.Gym
 import com.weldaza.fma.views.POSCategoriesActivity
 import com.weldaza.fma.views.drawable.InitialsDrawable
 import com.weldaza.maddancehouse.R
+import identity.client.auth.session.SessionManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import stubs.server.StubServer
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +59,11 @@ class ProfileScreensTest {
     private fun signIn(username: String, password: String) {
         CredentialsManager.getInstance(app).setGyms(listOf(Gym("1", "Mad Dance House Downtown", "US", "Austin", "TX", 5001, 1)))
         ServerTestSupport.signIn(username, password)
+    }
+
+    private fun signOut() {
+        GlobalContext.get().koin.get<LogoutUser>()(null)
+        waitFor { CredentialsManager.getInstance(app).credentials == null && !SessionManager.isAuthenticated() }
     }
 
     /** The nav graph hosted as the launcher is to host it; its start destination is the profile. */
@@ -70,6 +84,8 @@ class ProfileScreensTest {
         else -> emptyList()
     }
 
+    private fun View.views(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { (0 until it.childCount).flatMap { i -> it.getChildAt(i).views() } } ?: emptyList())
+
     private inline fun <reified T : Fragment> FragmentActivity.tab(position: Int): T {
         val profile = screen() as ProfileFragment
         profile.requireView().findViewById<ViewPager>(R.id.pager).currentItem = position
@@ -79,8 +95,9 @@ class ProfileScreensTest {
 
     private fun Drawable.pixels() = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888).also { setBounds(0, 0, 96, 96); draw(Canvas(it)) }
 
-    /** The laid-out row at [position]. */
+    /** The laid-out row at [position], scrolled to. */
     private fun RecyclerView.row(position: Int): View {
+        scrollToPosition(position)
         waitFor { findViewHolderForAdapterPosition(position) != null }
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
@@ -88,25 +105,31 @@ class ProfileScreensTest {
     private fun Fragment.list() = requireView().findViewById<RecyclerView>(R.id.list)
 
     @Test
-    fun profileShowsNameInitialsVisitCountAndTheTooltipOnce() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun profileShowsNamePhotoOrInitialsVisitCountAndTheTooltipOnce() {
         signIn("dana", "Dance#2024")
         val activity = profileScreen()
         val content = activity.findViewById<ViewGroup>(android.R.id.content)
         waitFor { "Dana Ruiz" in content.texts() && "2 visits" in content.texts() }
+        // Her photo (stubs/server/dana.png), as the server replacement serves it
         val picture = content.findViewById<ImageView>(R.id.profileImage)
-        waitFor { picture.drawable is InitialsDrawable }
-        assertTrue(picture.drawable.pixels().sameAs(InitialsDrawable(picture.context, "DR").pixels()))
+        waitFor { picture.drawable.pixels().getPixel(48, 48) == Color.rgb(0x3F, 0x51, 0xB5) }
         waitFor { content.findViewWithTag<View>("profile") != null }
         content.findViewWithTag<View>("profile").findViewById<Button>(R.id.primaryAction).performClick()
         waitFor { content.findViewWithTag<View>("profile") == null }
 
+        signOut()
+        signIn("sam", "Steps!55")
         val again = profileScreen().findViewById<ViewGroup>(android.R.id.content)
-        waitFor { "Dana Ruiz" in again.texts() }
+        waitFor { "Sam Okafor" in again.texts() }
+        val initials = again.findViewById<ImageView>(R.id.profileImage)
+        waitFor { initials.drawable is InitialsDrawable }
+        assertTrue(initials.drawable.pixels().sameAs(InitialsDrawable(initials.context, "SO").pixels()))
         assertEquals(null, again.findViewWithTag<View>("profile"))
     }
 
     @Test
-    fun scheduleShowsUpcomingAndPreviousVisitsAndCancellingRemovesOne() {
+    fun scheduleShowsUpcomingAndPreviousVisitsCancellingRemovesOneAndRatingOneShowsIt() {
         signIn("dana", "Dance#2024")
         val schedule = profileScreen().tab<ScheduleFragment>(0)
         waitFor { schedule.list().adapter != null }
@@ -115,14 +138,46 @@ class ProfileScreensTest {
         // The reviewed class offers to edit its review
         assertEquals(listOf("Rate & review", "Edit review"), (5..6).map { adapter.render(it).itemView.findViewById<Button>(R.id.actionButton).text.toString() })
 
+        // Upcoming visits come latest first
         val first = schedule.list().row(1)
-        assertEquals("Salsa Basics", first.findViewById<TextView>(R.id.className).text.toString())
+        assertEquals("Private Tango Lesson", first.findViewById<TextView>(R.id.className).text.toString())
         first.findViewById<Button>(R.id.actionButton).performClick()
         waitFor { adapter.rows().count { it == -590 } == 2 }
-        profileScreen().tab<ScheduleFragment>(0).let { again ->
-            waitFor { again.list().adapter != null }
-            assertEquals(2, (again.list().adapter as ProfileScheduleVisitAdapter).rows().count { it == -590 })
+
+        // Rated with 4 stars and a text, the class shows its stars and "Edit review", also once signed in again
+        schedule.list().row(4).findViewById<Button>(R.id.actionButton).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).apply {
+            window!!.decorView.views().filterIsInstance<RatingBar>().single().rating = 4f
+            window!!.decorView.views().filterIsInstance<EditText>().single().setText("Clear cues")
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
+        fun ScheduleFragment.rated(): Pair<String, Float> {
+            waitFor { list().adapter.let { it != null && it !== adapter } }
+            val row = (list().adapter as ProfileScheduleVisitAdapter).render(4).itemView
+            return row.findViewById<Button>(R.id.actionButton).text.toString() to row.findViewById<RatingBar>(R.id.ratingBar).rating
+        }
+        assertEquals("Edit review" to 4f, schedule.rated())
+        signOut()
+        signIn("dana", "Dance#2024")
+        val again = profileScreen().tab<ScheduleFragment>(0)
+        assertEquals("Edit review" to 4f, again.rated())
+        assertEquals(2, (again.list().adapter as ProfileScheduleVisitAdapter).rows().count { it == -590 })
+        again.list().row(4).findViewById<Button>(R.id.actionButton).performClick()
+        assertEquals("Clear cues", (ShadowDialog.getLatestDialog() as AlertDialog).window!!.decorView.views().filterIsInstance<EditText>().single().text.toString())
+    }
+
+    @Test
+    fun withTheOwnersSettingOnlyTheSignedInPreviousVisitsShow() {
+        val seed = File.createTempFile("seed", ".json").apply { deleteOnExit() }
+        seed.writeText(File("stubs/server/seed.json").readText().replace("\"showSignedInVisitsOnly\": false", "\"showSignedInVisitsOnly\": true"))
+        StubServer.stop()
+        ServerTestSupport.start(seed)
+        signIn("dana", "Dance#2024")
+        val schedule = profileScreen().tab<ScheduleFragment>(0)
+        waitFor { schedule.list().adapter != null }
+        val adapter = schedule.list().adapter as ProfileScheduleVisitAdapter
+        assertEquals(listOf("Upcoming", -590, -590, -590, "Previous", -591), adapter.rows())
+        assertEquals("Salsa Basics", adapter.render(5).itemView.findViewById<TextView>(R.id.className).text.toString())
     }
 
     @Test
