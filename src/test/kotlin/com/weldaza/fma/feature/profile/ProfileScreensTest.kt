@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.profile
 import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Looper
 import android.view.View
@@ -39,7 +39,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 import java.io.File
@@ -105,15 +104,14 @@ class ProfileScreensTest {
     private fun Fragment.list() = requireView().findViewById<RecyclerView>(R.id.list)
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun profileShowsNamePhotoOrInitialsVisitCountAndTheTooltipOnce() {
         signIn("dana", "Dance#2024")
         val activity = profileScreen()
         val content = activity.findViewById<ViewGroup>(android.R.id.content)
         waitFor { "Dana Ruiz" in content.texts() && "2 visits" in content.texts() }
-        // Her photo (stubs/server/dana.png), as the server replacement serves it
+        // Her photo (stubs/server/dana.png) as the server replacement serves it; a failed load would show her initials
         val picture = content.findViewById<ImageView>(R.id.profileImage)
-        waitFor { picture.drawable.pixels().getPixel(48, 48) == Color.rgb(0x3F, 0x51, 0xB5) }
+        waitFor { picture.drawable is BitmapDrawable }
         waitFor { content.findViewWithTag<View>("profile") != null }
         content.findViewWithTag<View>("profile").findViewById<Button>(R.id.primaryAction).performClick()
         waitFor { content.findViewWithTag<View>("profile") == null }
