@@ -18,14 +18,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.server.StubServer
 import java.time.Duration
 
 /**
  * Runs the app as a person would use it, with Robolectric as the host and the server replacement as its server,
- * and prints what each screen shows (README: Run).
+ * and prints what each screen shows (README: Run). The screen is tall enough that every row of each tab is laid out.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h4000dp")
 class RunApp {
     /** Lets the screens and the server's answers (delivered on the main looper) arrive, for about two seconds. */
     private fun settle() = repeat(200) {
