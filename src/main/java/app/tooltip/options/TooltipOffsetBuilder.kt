@@ -12,11 +12,11 @@ class TooltipOffsetBuilder(private val resources: Resources) {
     @DimenRes
     var startRes: Int? = null
     @DimenRes
-    private var topRes: Int? = null
+    var topRes: Int? = null
     @DimenRes
     var endRes: Int? = null
     @DimenRes
-    private var bottomRes: Int? = null
+    var bottomRes: Int? = null
 
     fun build() = TooltipOffsets(
         start = resolveDimen(startRes),

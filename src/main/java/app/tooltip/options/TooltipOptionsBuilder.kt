@@ -196,7 +196,7 @@ class TooltipOptionsBuilder(
         // For example, BOTTOM (0x50) with MATCH_PARENT width and WRAP_CONTENT height gives 0x50 |
         // FILL_HORIZONTAL (0x07) = 0x57.
         return getBaseContentGravity()
-            .or(if (width == Size.MATCH_PARENT) Gravity.FILL_HORIZONTAL else Gravity.START)
+            .or(if (width == Size.MATCH_PARENT) Gravity.FILL_HORIZONTAL else Gravity.NO_GRAVITY)
             .or(if (height == Size.MATCH_PARENT) Gravity.FILL_VERTICAL else Gravity.NO_GRAVITY)
     }
 

@@ -2,6 +2,7 @@ package app.tooltip.options
 
 import android.app.Activity
 import android.graphics.Rect
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -91,5 +92,11 @@ class TooltipTest {
         val gutter = activity.resources.getDimensionPixelSize(R.dimen.tooltip_default_gutterMargin)
         val wideTooltip = wide.findViewById<View>(R.id.title).parent as View
         assertEquals(wide.width - 2 * gutter, wideTooltip.width)
+    }
+
+    @Test
+    fun wrapContentEndAndOverKeepTheirOwnContentGravity() {
+        assertEquals(Gravity.END, TooltipOptionsBuilder(content, TooltipAnchorGravity.END).build().contentGravity)
+        assertEquals(Gravity.CENTER, TooltipOptionsBuilder(content, TooltipAnchorGravity.OVER).build().contentGravity)
     }
 }
