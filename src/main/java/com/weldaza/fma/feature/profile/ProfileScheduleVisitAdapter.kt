@@ -193,6 +193,7 @@ class ProfileScheduleVisitAdapter(context: Context, items: List<VisitEntityPrese
                 // Rows are recycled, so each optional view is shown or hidden explicitly on every
                 // bind.
                 itemView.findViewById<TextView>(ViewIds.staffName).isVisible = false
+                itemView.findViewById<TextView>(ViewIds.staffSubstituteLabel).isVisible = false
             }
 
             itemView.findViewById<TextView>(ViewIds.locationName).text = item.locationName

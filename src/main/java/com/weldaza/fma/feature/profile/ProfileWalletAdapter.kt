@@ -204,6 +204,8 @@ class ProfileWalletAdapter(
             if (item.cardImageResource > 0) {
                 itemView.findViewById<ImageView>(ViewIds.cardImage)
                     .setImageDrawable(ContextCompat.getDrawable(itemView.context, item.cardImageResource))
+            } else {
+                itemView.findViewById<ImageView>(ViewIds.cardImage).setImageDrawable(null)
             }
 
             itemView.findViewById<TextView>(ViewIds.cardType).text = item.cardDescription

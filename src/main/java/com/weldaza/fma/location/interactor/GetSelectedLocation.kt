@@ -17,8 +17,8 @@ class GetSelectedLocation(
 ) : FlowInteractor<Unit, WapLocationEntity> {
 
     /**
-     * Each upstream list yields exactly one location, and the stored selection is read again for
-     * every list.
+     * Each non-empty upstream list yields exactly one location, and the stored selection is read
+     * again for every list.
      */
     override fun invoke(param: Unit?): Flow<WapLocationEntity> {
         return SelectedLocationFlow(

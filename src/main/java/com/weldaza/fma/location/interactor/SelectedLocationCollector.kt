@@ -12,14 +12,13 @@ internal class SelectedLocationCollector(
         // The stored id is compared as a Long against each location id.
         val selectedLocationId = parent.interactor.credentialsManager.getSelectedLocationId()
         val selectedLocation = if (selectedLocationId != null) {
-            // An unknown id falls back to the first location. An empty list throws
-            // NoSuchElementException.
+            // An unknown id falls back to the first location. An empty list emits nothing.
             value.firstOrNull { it.id == selectedLocationId.toLong() }
-                ?: value.first()
+                ?: value.firstOrNull()
         } else {
-            value.first()
+            value.firstOrNull()
         }
 
-        downstream.emit(selectedLocation)
+        downstream.emit(selectedLocation ?: return)
     }
 }

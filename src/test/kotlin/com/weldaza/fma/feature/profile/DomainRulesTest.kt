@@ -159,12 +159,12 @@ class DomainRulesTest {
     }
 
     @Test
-    fun anUnknownSelectedLocationFallsBackToTheFirst() = runBlocking {
+    fun anUnknownSelectedLocationFallsBackToTheFirstAndAnEmptyListIsSkipped() = runBlocking {
         gyms(selected = "9")
         val locations = listOf(3L, 4L).map { WapLocationEntity(it, "", "", "", "", 5001, it, false) }
         val selected = fromApp<GetSelectedLocation>(object : LocationRepository {
             override fun getAppLocation(ownerId: Int?) = throw UnsupportedOperationException()
-            override fun getLocations(ownerId: Int) = flowOf(locations)
+            override fun getLocations(ownerId: Int) = flowOf(emptyList(), locations)
         })().first()
         assertEquals(3L, selected.id)
     }

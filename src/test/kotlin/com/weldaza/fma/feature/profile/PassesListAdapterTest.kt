@@ -34,8 +34,8 @@ class PassesListAdapterTest {
 
         assertEquals(listOf("Active", -606, "Inactive", -607, -607), adapter.rows())
         assertEquals("3 of 10 remaining", text(adapter, 1, ViewIds.passRemaining))
-        // A used-up counted pass reports its whole count as used; an unlimited one its expiry.
-        assertEquals("10 of 10 used", text(adapter, 3, ViewIds.inactivePassUsage))
+        // An inactive counted pass reports the sessions it used; an unlimited one its expiry.
+        assertEquals("7 of 10 used", text(adapter, 3, ViewIds.inactivePassUsage))
         assertEquals(true, text(adapter, 4, ViewIds.inactivePassUsage).startsWith("Expired "))
     }
 

@@ -11,8 +11,8 @@ class ProfilePassesFlow(private val flow: Flow<List<PassModel>>) :
 
     @InternalCoroutinesApi
     override suspend fun collect(collector: FlowCollector<List<PassState.Available>>) {
-        // Each collection subscribes to the wrapped flow again and hands this flow to the mapping
-        // collector.
+        // Each collection subscribes to the wrapped flow again and hands the downstream collector
+        // to the mapping collector.
         flow.collect(
             ProfileItemMappingCollector(collector)
         )

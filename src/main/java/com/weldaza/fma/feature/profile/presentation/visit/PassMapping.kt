@@ -49,7 +49,7 @@ internal fun PassModel.toInactivePassView(context: Context): InactivePassView {
         } else {
             context.getString(
                 R.string.profile_myaccount_item_used,
-                numOriginal.toString(),
+                (numOriginal - numRemaining).toString(),
                 numOriginal.toString()
             )
         }
