@@ -15,7 +15,6 @@ import android.view.animation.AnticipateOvershootInterpolator
 import androidx.annotation.DrawableRes
 import androidx.annotation.Px
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator
-import app.tooltip.ResourceIds
 import app.tooltip.options.TooltipAnchorGravity.BOTTOM
 import app.tooltip.options.TooltipAnchorGravity.END
 import app.tooltip.options.TooltipAnchorGravity.OVER
@@ -24,6 +23,7 @@ import app.tooltip.options.TooltipAnchorGravity.TOP
 import app.tooltip.options2.TooltipOffsets
 import app.tooltip.options2.TooltipOptions
 import com.mindbodyonline.android.tooltip.cutout.TooltipParentLayout
+import com.weldaza.maddancehouse.R
 
 /**
  * Collects tooltip settings; animations, arrow gravity and content gravity are resolved only when
@@ -52,10 +52,10 @@ class TooltipOptionsBuilder(
                 // tooltip slides toward its resting position.
                 val translateDist = when (gravity) {
                     TooltipAnchorGravity.TOP,
-                    TooltipAnchorGravity.START -> -resources.getDimension(ResourceIds.tooltip_default_animation_y_translation)
+                    TooltipAnchorGravity.START -> -resources.getDimension(R.dimen.tooltip_default_animation_y_translation)
                     TooltipAnchorGravity.BOTTOM,
                     TooltipAnchorGravity.END,
-                    TooltipAnchorGravity.OVER -> resources.getDimension(ResourceIds.tooltip_default_animation_y_translation)
+                    TooltipAnchorGravity.OVER -> resources.getDimension(R.dimen.tooltip_default_animation_y_translation)
                 }
                 // Start displaced so the tooltip slides back into place
                 if (gravity == TooltipAnchorGravity.TOP || gravity == TooltipAnchorGravity.BOTTOM || gravity == TooltipAnchorGravity.OVER) {
@@ -95,10 +95,10 @@ class TooltipOptionsBuilder(
                 // in.
                 val translateDist = when (gravity) {
                     TooltipAnchorGravity.TOP,
-                    TooltipAnchorGravity.START -> -resources.getDimension(ResourceIds.tooltip_default_animation_y_translation)
+                    TooltipAnchorGravity.START -> -resources.getDimension(R.dimen.tooltip_default_animation_y_translation)
                     TooltipAnchorGravity.BOTTOM,
                     TooltipAnchorGravity.END,
-                    TooltipAnchorGravity.OVER -> resources.getDimension(ResourceIds.tooltip_default_animation_y_translation)
+                    TooltipAnchorGravity.OVER -> resources.getDimension(R.dimen.tooltip_default_animation_y_translation)
                 }
                 AnimatorSet().apply {
                     if (tooltip.layerType != View.LAYER_TYPE_HARDWARE) {
