@@ -15,7 +15,7 @@ fun arrowGravityFor(gravity: Int): Int? = gravity.takeUnless { it == Gravity.CEN
 /** The position the content gravity implies: its vertical side, else its horizontal one, else over the anchor. */
 fun defaultPositionFor(flags: Int): Int = when (val vertical = flags and Gravity.VERTICAL_GRAVITY_MASK) {
     Gravity.TOP, Gravity.BOTTOM -> vertical
-    0 -> flags and Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK
+    Gravity.NO_GRAVITY -> flags and Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK
     else -> Gravity.NO_GRAVITY
 }
 

@@ -39,11 +39,11 @@ fun TooltipParentLayout.addTooltip(tooltip: View, options: TooltipOptions): Tool
     val (tooltipHeight, verticalTarget) = when {
         // verticalTarget is only read for START and END, and horizontalTarget only for TOP and
         // BOTTOM.
-        fillsHeight(positionFlags) -> 0 to 0
+        fillsHeight(positionFlags) -> LayoutParams.MATCH_CONSTRAINT to PARENT_ID
         else -> LayoutParams.WRAP_CONTENT to anchorId
     }
     val (tooltipWidth, horizontalTarget) = when {
-        fillsWidth(positionFlags) -> 0 to 0
+        fillsWidth(positionFlags) -> LayoutParams.MATCH_CONSTRAINT to PARENT_ID
         else -> LayoutParams.WRAP_CONTENT to anchorId
     }
     addView(tooltip, createTooltipParams(tooltipWidth, tooltipHeight, position, anchorId, horizontalTarget, verticalTarget))

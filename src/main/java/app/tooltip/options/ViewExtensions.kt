@@ -9,7 +9,7 @@ import androidx.core.view.ViewCompat
  * Any id above -1 (View.NO_ID) is kept, so repeated calls return the same id.
  */
 fun View.assignIdAndGet(): Int {
-    if (id > -1) return id
+    if (id > View.NO_ID) return id
     id = ViewCompat.generateViewId()
     return id
 }
