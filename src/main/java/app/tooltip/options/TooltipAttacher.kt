@@ -27,8 +27,7 @@ fun TooltipParentLayout.addTooltip(tooltip: View, options: TooltipOptions): Tool
     val positionFlags = options.contentGravity
     val position = anchorGravityOf(resolvedPosition)
     setAnchorOffsets(options.xOffset, options.popupMargin)
-    val ctx = context
-    val arrow = createArrowView(options, position, ctx)
+    val arrow = createArrowView(options, position, context)
     // The arrow must be added before the tooltip so its id can serve as the tooltip's constraint
     // target.
     val anchorId = arrow?.run {
