@@ -76,7 +76,7 @@ open class Application : android.app.Application() {
         Timber.d("Registering Notification Channel with sound %1\$s", sound)
         val channelId = "default"
         val soundUri: Uri =
-            if (sound == null || sound!!.isEmpty())
+            if (sound == null || sound.isEmpty())
                 Settings.System.DEFAULT_NOTIFICATION_URI
             else
                 Uri.parse(sound)

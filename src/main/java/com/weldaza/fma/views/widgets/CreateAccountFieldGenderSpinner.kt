@@ -64,7 +64,7 @@ class CreateAccountFieldGenderSpinner @JvmOverloads constructor(
                 // A built-in string resource is preferred for the label. Otherwise the option's
                 // raw value is used, and if both are null the label is never set.
                 if (option.resource != null) {
-                    item.label = context.getString(option.resource!!)
+                    item.label = context.getString(option.resource)
                 } else if (option.value != null) {
                     item.label = option.value
                 }
