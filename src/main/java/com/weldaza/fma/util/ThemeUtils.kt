@@ -24,10 +24,9 @@ import com.weldaza.maddancehouse.R
  */
 fun Context.getTintedDrawable(@ColorInt color: Int, @DrawableRes drawableRes: Int): Drawable? {
     // The tint is applied only when the resource loads; otherwise null is returned.
-    val drawable = AppCompatResources.getDrawable(this, drawableRes)?.apply {
+    return AppCompatResources.getDrawable(this, drawableRes)?.apply {
         DrawableCompat.setTint(this, color)
     }
-    return drawable
 }
 
 @FontRes
