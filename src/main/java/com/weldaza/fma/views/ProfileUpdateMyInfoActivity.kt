@@ -11,7 +11,7 @@ class ProfileUpdateMyInfoActivity : FMAActionBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_profile_update_my_info)
-        (findViewById<View>(ViewIds.appToolbar) as Toolbar).apply {
+        findViewById<Toolbar>(ViewIds.appToolbar).apply {
             // The toolbar back arrow only finishes this activity, so the user returns to whichever
             // screen launched it.
             withBackButton(View.OnClickListener { finish() })

@@ -38,10 +38,10 @@ class ProfileBackgroundView @JvmOverloads constructor(
     private val path = Path()
 
     // Side points of the curve
-    private var sideY: Float = 0.toFloat()
+    private var sideY: Float = 0f
 
     // Control point of the curve
-    private var curveY: Float = 0.toFloat()
+    private var curveY: Float = 0f
 
     private val adjustedBrandColor: Int
 

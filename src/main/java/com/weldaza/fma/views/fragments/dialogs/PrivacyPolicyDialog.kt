@@ -99,6 +99,6 @@ class PrivacyPolicyDialog : BottomSheetDialogFragment() {
         )
         // This runs on every dismissal path, including after opening the policy. The dismissed
         // state is not recorded if the fragment is already detached and context is null.
-        context?.let { its -> PrivacyPolicyHelper.setDismissed(its) }
+        context?.let { PrivacyPolicyHelper.setDismissed(it) }
     }
 }
