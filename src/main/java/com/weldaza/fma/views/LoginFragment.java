@@ -168,7 +168,7 @@ public class LoginFragment extends FMAFragment implements AuthPresenter.LoginVie
         dialogs().dismissProgress();
 
         String message = getString(R.string.forgot_password_success);
-        dialogs().showMessage((CharSequence) message, null);
+        dialogs().showMessage(message, null);
         failedAttempts = -1;
     }
 
@@ -327,7 +327,6 @@ public class LoginFragment extends FMAFragment implements AuthPresenter.LoginVie
             }
 
         } else {
-            final String finalUsername = userName;
             SparseArray<CharSequence> buttonLabels = DialogHelper.buttonLabels(
                     getString(android.R.string.no),
                     getString(android.R.string.yes),
@@ -336,13 +335,13 @@ public class LoginFragment extends FMAFragment implements AuthPresenter.LoginVie
 
             // Either button resets the count. Only "yes" requests a reset for the entered
             // username.
-            dialogs().showOptions(getString(R.string.dialog_account_create_new_password_title), getString(R.string.dialog_account_create_new_password_message, finalUsername), buttonLabels, (dialog, which) -> {
+            dialogs().showOptions(getString(R.string.dialog_account_create_new_password_title), getString(R.string.dialog_account_create_new_password_message, userName), buttonLabels, (dialog, which) -> {
                 failedAttempts = -1;
                 dialog.dismiss();
 
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     dialogs().showProgress();
-                    presenter.requestPasswordReset(finalUsername, false);
+                    presenter.requestPasswordReset(userName, false);
                 }
 
             });
@@ -454,7 +453,7 @@ public class LoginFragment extends FMAFragment implements AuthPresenter.LoginVie
     }
 
     @Override
-    public void onAccountConverted(User client, Exception exception) {
+    public void onAccountConverted(User user, Exception exception) {
         if (exception != null) {
             dialogs().dismissProgress();
 
@@ -527,14 +526,14 @@ public class LoginFragment extends FMAFragment implements AuthPresenter.LoginVie
     public void onInputDialogResult(InputDialogFragment dialog, String tag, int which) {
         if ("DIALOG_TAG_FACEBOOK_SIGN_UP".equals(tag)) {
 
-            // Only result code 3 starts Facebook sign-up. Any other result leaves the screen as it
+            // Only a submitted input starts Facebook sign-up. Any other result leaves the screen as it
             // is.
-            if (which == 3) {
+            if (which == InputDialogFragment.SUBMITTED) {
                 dialogs().showProgress();
 
-                String fbToken = dialog.getInputText();
+                String email = dialog.getInputText();
 
-                presenter.signUpWithFacebook(fbToken);
+                presenter.signUpWithFacebook(email);
             }
         }
     }
