@@ -1,4 +1,3 @@
-// Not compiled yet: it joins src/test/kotlin once VisitPresentationMappers (DisplayDateFormats, DateFormatFactory) and CurrencyStringKt (CredentialsManager) compile.
 package com.weldaza.fma.feature.profile
 
 import android.graphics.Color
