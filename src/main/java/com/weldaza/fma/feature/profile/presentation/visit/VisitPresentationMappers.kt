@@ -15,6 +15,7 @@ import com.weldaza.fma.core.domain.BookingStatus
 import com.weldaza.fma.core.domain.Staff
 import com.weldaza.fma.core.domain.Visit
 import com.weldaza.maddancehouse.R
+import org.apache.commons.lang3.time.FastDateFormat
 import shared.common.text.format.DisplayDateFormats
 import shared.common.text.format.date.DateFormatFactory
 import java.util.Date
@@ -31,9 +32,9 @@ internal fun Visit.toPreviousVisitPresentation(context: Context): PreviousVisitV
     // Only the exact "en_US" locale string gets the fixed US date format; every other locale,
     // including other English ones, uses the factory format.
     val dateFormat =
-        if (Locale.getDefault().toString() == "en_US") DisplayDateFormats.EN_US_DATE else DateFormatFactory.dateInstance(3)
+        if (Locale.getDefault().toString() == "en_US") DisplayDateFormats.EN_US_DATE else DateFormatFactory.dateInstance(FastDateFormat.SHORT)
     val displayDate = dateFormat.format(startDate)
-    val displayTime = DateFormatFactory.timeInstance(3).format(startDate)
+    val displayTime = DateFormatFactory.timeInstance(FastDateFormat.SHORT).format(startDate)
     val timeRangeParam = TimeRangeParam(startDate, endDate, Locale.getDefault())
     // Exhaustive over ReviewState: no review offers nothing, an empty review offers rating, and a
     // loaded one offers editing.
@@ -56,9 +57,9 @@ internal fun Visit.toPreviousVisitPresentation(context: Context): PreviousVisitV
 
 internal fun Visit.toUpcomingVisitPresentation(context: Context): UpcomingVisitView {
     val dateFormat =
-        if (Locale.getDefault().toString() == "en_US") DisplayDateFormats.EN_US_DATE else DateFormatFactory.dateInstance(3)
+        if (Locale.getDefault().toString() == "en_US") DisplayDateFormats.EN_US_DATE else DateFormatFactory.dateInstance(FastDateFormat.SHORT)
     val displayDate = dateFormat.format(startDate)
-    val displayTime = DateFormatFactory.timeInstance(3).format(startDate)
+    val displayTime = DateFormatFactory.timeInstance(FastDateFormat.SHORT).format(startDate)
     val timeRangeParam = TimeRangeParam(startDate, endDate, Locale.getDefault())
     // A position exists only for waitlisted contract-plan bookings with details; anything else
     // falls back to 0, which the view shows as an empty string. Position 3 shows as "#3".
