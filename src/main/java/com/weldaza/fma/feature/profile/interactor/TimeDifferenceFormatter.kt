@@ -30,14 +30,11 @@ class TimeDifferenceFormatter : Interactor<TimeRangeParam?, String?> {
         // width.
         val result: String = if (hours > 0 && minutes > 0) {
             val diff = startInstant.until(endInstant, Duration.inClockUnits())
-            val diffFormatted = PrettyTime.of(params.locale).print(diff, TextWidth.NARROW)
-            diffFormatted
+            PrettyTime.of(params.locale).print(diff, TextWidth.NARROW)
         } else if (hours > 0) {
-            val diffFormatted = PrettyTime.of(params.locale).print(hours, ClockUnit.HOURS, TextWidth.NARROW)
-            diffFormatted
+            PrettyTime.of(params.locale).print(hours, ClockUnit.HOURS, TextWidth.NARROW)
         } else {
-            val diffFormatted = PrettyTime.of(params.locale).print(minutes, ClockUnit.MINUTES, TextWidth.SHORT)
-            diffFormatted
+            PrettyTime.of(params.locale).print(minutes, ClockUnit.MINUTES, TextWidth.SHORT)
         }
 
         // keep only letters, digits and whitespace
