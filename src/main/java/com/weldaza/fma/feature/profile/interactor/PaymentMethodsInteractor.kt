@@ -6,7 +6,6 @@ import com.weldaza.fma.core.domain.param.PaymentMethodsRequest
 import com.weldaza.fma.core.domain.service.PaymentMethodRepository
 import com.weldaza.fma.core.domain.service.Source
 import com.weldaza.fma.core.domain.StudioOrderBy
-import com.weldaza.fma.model.GymInfo
 import kotlinx.coroutines.flow.Flow
 
 class PaymentMethodsInteractor(
@@ -18,8 +17,7 @@ class PaymentMethodsInteractor(
      * The site id is read once per invoke, so a later site change needs a new invoke.
      */
     override operator fun invoke(filter: Boolean?): Flow<List<PaymentMethodEntity>> {
-        // The cast throws ClassCastException if getGymInfo returns anything other than GymInfo.
-        val siteId = (getGymInfo() as GymInfo).siteId
+        val siteId = getGymInfo().siteId
         val request = PaymentMethodsRequest(
             siteId, mapOf(
                 StudioOrderBy.TYPE to true,
