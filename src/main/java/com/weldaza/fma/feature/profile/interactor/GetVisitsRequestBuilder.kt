@@ -31,8 +31,8 @@ class GetVisitsRequestBuilder(
      */
     override fun invoke(param: GetVisitsParam?) = flow {
         // The signed-in state is only looked up for previous visits
-        val isSignedIn = if(param?.filter == VisitFilter.PREVIOUS) {  getWapGlobalSettings.invoke().first().showSignedInVisitsOnly }else { false }
-        val userStatus = if (isSignedIn) UserStatus.IS_SIGNED_IN else UserStatus.NONE
+        val showSignedInVisitsOnly = if(param?.filter == VisitFilter.PREVIOUS) {  getWapGlobalSettings.invoke().first().showSignedInVisitsOnly }else { false }
+        val userStatus = if (showSignedInVisitsOnly) UserStatus.IS_SIGNED_IN else UserStatus.NONE
 
         // Only the window matching the filter is set, to the current time; upcoming visits are the
         // only ones sorted descending.
