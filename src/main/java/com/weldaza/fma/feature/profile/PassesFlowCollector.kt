@@ -7,15 +7,15 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class PassesFlowCollector(
     private val downstream: FlowCollector<Unit>,
-    private val loadBlock: ScopedFlow
+    private val passesFlow: PassesFlow
 ) : FlowCollector<List<PassModel>> {
     /**
      * The loading flag is cleared and the result posted before downstream is told. postValue
      * delivers both on the main thread later.
      */
     override suspend fun emit(value: List<PassModel>) {
-        loadBlock.viewModel._isLoading.postValue(false)
-        loadBlock.viewModel._passes.postValue(
+        passesFlow.viewModel._isLoading.postValue(false)
+        passesFlow.viewModel._passes.postValue(
             Result.success(value.map { PassState.Available(false, it) })
         )
         downstream.emit(Unit)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 typealias ScheduleViewModel = ProfileScheduleViewModel
 
 /** Passes posted into the passes view model as they arrive. */
-class ScopedFlow(private val flow: Flow<List<PassModel>>, val viewModel: PassesListViewModel) : Flow<Unit> {
+class PassesFlow(private val flow: Flow<List<PassModel>>, val viewModel: PassesListViewModel) : Flow<Unit> {
     override suspend fun collect(collector: FlowCollector<Unit>) = flow.collect(PassesFlowCollector(collector, this))
 }
 
@@ -20,5 +20,5 @@ internal class FetchDataFlow(private val flow: Flow<UserInfoWithVisitCount>, val
 
 /** The user whose verification link was sent, posted into the verify view model. */
 class ActivationLinkFlow(private val flow: Flow<UserEntity>, val viewModel: VerifyUserViewModel) : Flow<Unit> {
-    override suspend fun collect(collector: FlowCollector<Unit>) = flow.collect(DeleteResultCollector(collector, this))
+    override suspend fun collect(collector: FlowCollector<Unit>) = flow.collect(ActivationLinkCollector(collector, this))
 }
