@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class AuthVisibilityCollector(
     private val collector: FlowCollector<AuthVisibility>,
-    private val owner: MappedFlow
+    private val owner: AuthVisibilityFlow
 ) : FlowCollector<AuthState> {
 
     /**
@@ -18,7 +18,7 @@ class AuthVisibilityCollector(
             AuthState.UNAUTHENTICATED -> AuthVisibility.HIDE
             // The dismissed flag is read on every emission; once dismissed, authenticated users
             // also get HIDE.
-            AuthState.AUTHENTICATED -> when (owner.interactor.isShown()) {
+            AuthState.AUTHENTICATED -> when (owner.tooltipStorage.isShown()) {
                 true -> AuthVisibility.HIDE
                 else -> AuthVisibility.SHOW
             }
