@@ -25,7 +25,7 @@ class PurchaseHistoryFlowInteractor(
         val forceUpdate = param ?: false
         return flow {
             // Only the first page of ten sales is requested.
-            val param = FindPurchaseHistoryParam(
+            val request = FindPurchaseHistoryParam(
                 getUserId(),
                 Date(initialTime),
                 Date(),
@@ -39,7 +39,7 @@ class PurchaseHistoryFlowInteractor(
                 false -> null
             }
             // The repository returns a Flow; flattenConcat passes its lists through in order.
-            emit(purchaseHistoryRepository.getPurchaseHistory(param, source))
+            emit(purchaseHistoryRepository.getPurchaseHistory(request, source))
         }
             .flattenConcat()
     }
