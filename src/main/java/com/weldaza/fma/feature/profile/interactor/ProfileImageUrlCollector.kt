@@ -4,7 +4,7 @@ import com.weldaza.fma.core.domain.UserEntity
 import kotlinx.coroutines.flow.FlowCollector
 
 class ProfileImageUrlCollector(
-    private val downstream: kotlinx.coroutines.flow.FlowCollector<UserEntity>,
+    private val downstream: FlowCollector<UserEntity>,
     private val parent: UserInformationFlow
 ) : FlowCollector<UserEntity> {
     /**
