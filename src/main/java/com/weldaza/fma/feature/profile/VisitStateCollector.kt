@@ -7,16 +7,16 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class VisitStateCollector(
     private val collector: FlowCollector<Unit>,
-    private val state: FetchDataFlow
+    private val fetchDataFlow: FetchDataFlow
 ) : FlowCollector<UserInfoWithVisitCount> {
     /**
      * Loading is cleared before user and state are posted, and each value sends one Unit
      * downstream only after all three posts.
      */
     override suspend fun emit(value: UserInfoWithVisitCount) {
-        state.viewModel.mutableIsLoading.postValue(false)
-        state.viewModel.mutableUser.postValue(Result.Success(value.userEntity))
-        state.viewModel.mutableVisitsCountState.postValue(Result.Success(value.visitsCountState))
+        fetchDataFlow.viewModel.mutableIsLoading.postValue(false)
+        fetchDataFlow.viewModel.mutableUser.postValue(Result.Success(value.userEntity))
+        fetchDataFlow.viewModel.mutableVisitsCountState.postValue(Result.Success(value.visitsCountState))
         collector.emit(Unit)
     }
 }
