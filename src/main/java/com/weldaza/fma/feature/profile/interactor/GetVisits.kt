@@ -25,7 +25,7 @@ class GetVisits(
                 // Emits one empty list and completes, so the collector still receives a result.
                 flowOf(emptyList())
             } else {
-                VisitsUnwrappingFlow(userVisitsRepository.getVisits(request))
+                PreviousVisitsFlow(userVisitsRepository.getVisits(request))
             }
         }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Every collect starts the repository flow again and emits each result's visits list in order.
  */
-internal class VisitsUnwrappingFlow(private val flow: Flow<VisitsResult>) : Flow<List<VisitEntity>> {
+internal class PreviousVisitsFlow(private val flow: Flow<VisitsResult>) : Flow<List<VisitEntity>> {
     override suspend fun collect(collector: FlowCollector<List<VisitEntity>>) {
         flow.collect(VisitsUnwrappingCollector(collector))
     }
