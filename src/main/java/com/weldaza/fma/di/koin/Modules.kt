@@ -65,7 +65,7 @@ import com.weldaza.fma.feature.profile.interactor.GetGenderOptions
 import com.weldaza.fma.feature.profile.interactor.GetGymInfo
 import com.weldaza.fma.feature.profile.interactor.GetInactivePasses
 import com.weldaza.fma.feature.profile.interactor.GetPaymentMethods
-import com.weldaza.fma.feature.profile.interactor.GetVisits
+import com.weldaza.fma.feature.profile.interactor.GetPreviousVisits
 import com.weldaza.fma.feature.profile.interactor.GetProfilePaymentMethodItems
 import com.weldaza.fma.feature.profile.interactor.GetProfileScheduleVisits
 import com.weldaza.fma.feature.profile.interactor.GetReviewsInteractor
@@ -154,7 +154,7 @@ val appModule = module {
     factory { UserSiteIdsInteractor(get(), get()) }
     factory { GetWapGlobalSettings(get(), get()) }
     factory { GetVisitsRequestBuilder(get(), get(), get()) }
-    factory { GetVisits(get(), get()) }
+    factory { GetPreviousVisits(get(), get()) }
     factory { GetVisitsCount(get(), get()) }
     factory { GetVisitsCountState(get(), get()) }
     factory { GetReviewsInteractor(get(), get()) }

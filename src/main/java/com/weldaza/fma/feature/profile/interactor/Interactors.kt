@@ -25,8 +25,8 @@ typealias GetGymIds = GetStudioIds
 typealias GetUserSiteIds = UserSiteIdsInteractor
 typealias GetPurchaseHistory = PurchaseHistoryFlowInteractor
 typealias GetUserInformation = UserInformationInteractor
-typealias UpcomingVisitsInteractor = GetVisits
-typealias PreviousVisitsInteractor = GetVisits
+typealias UpcomingVisitsInteractor = GetPreviousVisits
+typealias PreviousVisitsInteractor = GetPreviousVisits
 
 /** The signed-in user's id. */
 class GetUserId(private val credentialsManager: CredentialsManager) : Interactor<Unit, Long> {

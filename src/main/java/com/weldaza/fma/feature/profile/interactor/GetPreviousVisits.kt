@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 
-class GetVisits(
-    private val getVisitsRequestBuilder: GetVisitsRequestBuilder,
+class GetPreviousVisits(
+    private val getPreviousVisitsRequestBuilder: GetVisitsRequestBuilder,
     private val userVisitsRepository: UserVisitsRepository
 ) : FlowInteractor<GetVisitsParam, List<VisitEntity>> {
 
@@ -18,7 +18,7 @@ class GetVisits(
      * collection of the previous repository flow.
      */
     override operator fun invoke(param: GetVisitsParam?): Flow<List<VisitEntity>> =
-        getVisitsRequestBuilder.invoke(param).flatMapLatest { request ->
+        getPreviousVisitsRequestBuilder.invoke(param).flatMapLatest { request ->
             val siteIds = request.siteIds
             // Without any site to query there are no visits to load
             if (siteIds == null || siteIds.isEmpty()) {
