@@ -25,7 +25,7 @@ import com.weldaza.maddancehouse.R
 
 /** The Schedule tab: upcoming and previous visits; an upcoming one can be cancelled, a previous one rated. */
 class ScheduleFragment : Fragment() {
-    private val viewModel: ScheduleViewModel by lazy(ScheduleViewModelLazy(this, null, null))
+    private val viewModel: ScheduleViewModel by lazy(ViewModelCreator(this, null, null))
     private lateinit var list: RecyclerView
 
     // Held here because the adapter keeps its listeners weakly.

@@ -8,7 +8,7 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Usable as a lazy initializer; the Koin lookup against owner runs only when invoked.
  */
-class ScheduleViewModelLazy(
+class ViewModelCreator(
     private val owner: LifecycleOwner,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?) : () -> ScheduleViewModel {
