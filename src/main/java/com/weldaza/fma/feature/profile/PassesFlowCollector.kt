@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class PassesFlowCollector(
     private val downstream: FlowCollector<Unit>,
-    private val passesFlow: PassesFlow
+    private val passesFlow: ScopedFlow
 ) : FlowCollector<List<PassModel>> {
     /**
      * The loading flag is cleared and the result posted before downstream is told. postValue

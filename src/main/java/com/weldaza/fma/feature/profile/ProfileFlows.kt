@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 typealias ScheduleViewModel = ProfileScheduleViewModel
 
 /** Passes posted into the passes view model as they arrive. */
-class PassesFlow(private val flow: Flow<List<PassModel>>, val viewModel: PassesListViewModel) : Flow<Unit> {
+class ScopedFlow(private val flow: Flow<List<PassModel>>, val viewModel: PassesListViewModel) : Flow<Unit> {
     override suspend fun collect(collector: FlowCollector<Unit>) = flow.collect(PassesFlowCollector(collector, this))
 }
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class AuthVisibilityCollector(
     private val collector: FlowCollector<AuthVisibility>,
-    private val owner: AuthVisibilityFlow
+    private val owner: MappedFlow
 ) : FlowCollector<AuthState> {
 
     /**

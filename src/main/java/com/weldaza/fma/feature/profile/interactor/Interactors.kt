@@ -61,7 +61,7 @@ class UserInformationFlow(val getUserInformation: UserInformationInteractor) : F
 }
 
 /** The sign-in state mapped to whether the tooltip shows. */
-class AuthVisibilityFlow(private val flow: Flow<AuthState>, val tooltipStorage: TooltipStorage) : Flow<AuthVisibility> {
+class MappedFlow(private val flow: Flow<AuthState>, val tooltipStorage: TooltipStorage) : Flow<AuthVisibility> {
     override suspend fun collect(collector: FlowCollector<AuthVisibility>) {
         flow.collect(AuthVisibilityCollector(collector, this))
     }
