@@ -23,7 +23,7 @@ import com.weldaza.fma.core.domain.service.PaymentMethodRepository
 import com.weldaza.fma.core.domain.service.Source
 import com.weldaza.fma.core.domain.service.UserRepository
 import com.weldaza.fma.core.domain.service.UserVisitsRepository
-import external.util.core.date.format.DateFormatUtils
+import org.apache.commons.lang3.time.DateFormatUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import java.util.Date

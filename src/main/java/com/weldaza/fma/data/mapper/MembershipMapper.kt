@@ -3,7 +3,7 @@ package com.weldaza.fma.core.data.remote.mapper
 import com.weldaza.fma.core.data.remote.model.Pass
 import com.weldaza.fma.core.domain.PassModel
 import com.mindbodyonline.domain.ProgramType
-import external.util.core.date.format.DateFormatUtils
+import org.apache.commons.lang3.time.DateFormatUtils
 
 /**
  * Missing numbers default to 0 and a missing unlimited flag to false, so a 0 ID means absent.
