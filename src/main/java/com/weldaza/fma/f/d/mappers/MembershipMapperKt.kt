@@ -3,6 +3,7 @@ package com.weldaza.fma.core.domain.mappers
 import com.weldaza.fma.core.data.cache.entities.CachedMembership
 import com.weldaza.fma.core.domain.PassModel
 import com.mindbodyonline.domain.ProgramType
+import org.apache.commons.lang3.time.DateFormatUtils
 
 /**
  * Arguments are positional, so their order must match the PassModel constructor; all three dates
@@ -14,9 +15,9 @@ fun CachedMembership.toDomain(): PassModel {
         contractId,
         name,
         isUnlimitedEnrollmentsAllowed,
-        e.c.c.a.u.a.a.a(expirationDate),
-        e.c.c.a.u.a.a.a(activatedDate),
-        e.c.c.a.u.a.a.a(paymentDate),
+        DateFormatUtils.ISO_DATETIME_FORMAT.parse(expirationDate),
+        DateFormatUtils.ISO_DATETIME_FORMAT.parse(activatedDate),
+        DateFormatUtils.ISO_DATETIME_FORMAT.parse(paymentDate),
         isActive,
         visitsRemaining,
         enrollmentsAllowed,

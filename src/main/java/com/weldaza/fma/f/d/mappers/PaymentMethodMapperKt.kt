@@ -3,6 +3,7 @@ package com.weldaza.fma.core.domain.mappers
 import com.weldaza.fma.core.data.cache.entities.CachedPurchaseHistoryItem
 import com.weldaza.fma.core.domain.PaymentMethodEntity
 import java.math.BigDecimal
+import org.apache.commons.lang3.time.FastDateFormat
 
 fun CachedPurchaseHistoryItem.toDomain(): PaymentMethodEntity {
     // Type must match these strings exactly, and any other value throws IllegalStateException.
@@ -22,7 +23,7 @@ fun CachedPurchaseHistoryItem.toDomain(): PaymentMethodEntity {
                 billingInfoItemId = customerId,
                 brand = brand,
                 lastFour = cardNumber,
-                expirationDate = e.c.c.a.u.d_2.b("yyyy-MM").a(expiry) ?: throw IllegalStateException(),
+                expirationDate = FastDateFormat.getInstance("yyyy-MM").parse(expiry) ?: throw IllegalStateException(),
                 subscriberId = siteClientId,
                 sortOrder = paymentSortOrder,
                 studioName = studioName
@@ -33,7 +34,7 @@ fun CachedPurchaseHistoryItem.toDomain(): PaymentMethodEntity {
                 id = id,
                 brand = brand,
                 lastFour = cardNumber,
-                expirationDate = e.c.c.a.u.d_2.b("yyyy-MM").a(expiry) ?: throw IllegalStateException(),
+                expirationDate = FastDateFormat.getInstance("yyyy-MM").parse(expiry) ?: throw IllegalStateException(),
                 subscriberId = siteClientId,
                 secondaryInfo = holderName
             )

@@ -5,6 +5,7 @@ import com.weldaza.fma.core.data.cache.mapper.toCache
 import com.weldaza.fma.core.domain.PassModel
 import com.weldaza.fma.core.domain.PaymentMethodEntity
 import com.weldaza.fma.core.domain.mappers.toDomain
+import org.apache.commons.lang3.time.FastDateFormat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,7 +21,7 @@ class CacheMappersTest {
         val pass = PassModel(1, 2, "Ten pack", false, date, Date(0), date, true, 3, 10, 4, ProgramType.APPOINTMENT, "Studio", 5, 6)
         assertEquals(pass, pass.toCache().toDomain())
 
-        val expiry = e.c.c.a.u.d_2.b("yyyy-MM").a("2030-04")
+        val expiry = FastDateFormat.getInstance("yyyy-MM").parse("2030-04")
         val methods = listOf(
             PaymentMethodEntity.CreditCard("c1", 9, "VISA", "1234", expiry, 6, 1, "Studio"),
             PaymentMethodEntity.SubscriberCreditCard("c2", "AMEX", "0005", expiry, 6, "Jo Doe"),

@@ -2,6 +2,7 @@ package com.weldaza.fma.core.data.cache.mapper
 
 import com.weldaza.fma.core.data.cache.entities.CachedMembership
 import com.weldaza.fma.core.domain.PassModel
+import org.apache.commons.lang3.time.DateFormatUtils
 
 /**
  * All three dates go through one shared conversion. The type is stored as the enum constant's
@@ -13,9 +14,9 @@ internal fun PassModel.toCache() = CachedMembership(
     name = name,
     isUnlimitedEnrollmentsAllowed = isUnlimited,
     // Dates are written with DateFormatUtils' ISO date format
-    expirationDate = e.c.c.a.u.a.a.a(expirationDateTime),
-    activatedDate = e.c.c.a.u.a.a.a(activatedDateTime),
-    paymentDate = e.c.c.a.u.a.a.a(purchasedDateTime),
+    expirationDate = DateFormatUtils.ISO_DATETIME_FORMAT.format(expirationDateTime),
+    activatedDate = DateFormatUtils.ISO_DATETIME_FORMAT.format(activatedDateTime),
+    paymentDate = DateFormatUtils.ISO_DATETIME_FORMAT.format(purchasedDateTime),
     isActive = isPurchased,
     visitsRemaining = numRemaining,
     enrollmentsAllowed = numOriginal,

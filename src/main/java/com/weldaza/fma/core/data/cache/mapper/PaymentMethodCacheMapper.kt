@@ -2,6 +2,7 @@ package com.weldaza.fma.core.data.cache.mapper
 
 import com.weldaza.fma.core.data.cache.entities.CachedPurchaseHistoryItem
 import com.weldaza.fma.core.domain.PaymentMethodEntity
+import org.apache.commons.lang3.time.FastDateFormat
 
 /**
  * Returns null for any subtype not listed below, so callers must drop or handle null results.
@@ -30,7 +31,7 @@ internal fun PaymentMethodEntity.toCache(siteId: Int): CachedPurchaseHistoryItem
             customerId = billingInfoItemId,
             cardNumber = lastFour,
             brand = brand,
-            expiry = e.c.c.a.u.d_2.b("yyyy-MM").a(expirationDate),
+            expiry = FastDateFormat.getInstance("yyyy-MM").format(expirationDate),
             paymentSortOrder = sortOrder,
             studioName = studioName
         )
@@ -42,7 +43,7 @@ internal fun PaymentMethodEntity.toCache(siteId: Int): CachedPurchaseHistoryItem
             holderName = secondaryInfo,
             cardNumber = lastFour,
             brand = brand,
-            expiry = e.c.c.a.u.d_2.b("yyyy-MM").a(expirationDate)
+            expiry = FastDateFormat.getInstance("yyyy-MM").format(expirationDate)
         )
 
         is PaymentMethodEntity.GiftCard -> CachedPurchaseHistoryItem(
