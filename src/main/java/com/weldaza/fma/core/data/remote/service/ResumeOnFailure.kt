@@ -12,7 +12,7 @@ internal class ResumeOnFailure(
     private val continuation: CancellableContinuation<UserPassesResponse>
 ) : (Throwable) -> Unit {
 
-    override fun invoke(it: Throwable) {
-        continuation.resumeWithException(it)
+    override fun invoke(error: Throwable) {
+        continuation.resumeWithException(error)
     }
 }

@@ -11,7 +11,7 @@ internal class ResumeOnSuccess(
     private val continuation: CancellableContinuation<UserPassesResponse>
 ) {
 
-    fun onSuccess(it: UserPassesResponse) {
-        continuation.resume(it)
+    fun onSuccess(response: UserPassesResponse) {
+        continuation.resume(response)
     }
 }
