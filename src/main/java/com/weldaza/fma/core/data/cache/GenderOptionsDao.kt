@@ -28,6 +28,4 @@ abstract class GenderOptionsDao : BaseDao<CachedGenderOption>() {
      */
     @RawQuery(observedEntities = [CachedGenderOption::class])
     protected abstract fun findGenderOptions(sql: ChainSQLiteQuery): Flow<List<CachedGenderOption>>
-
-    companion object
 }

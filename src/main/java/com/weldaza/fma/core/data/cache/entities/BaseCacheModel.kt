@@ -8,7 +8,4 @@ import androidx.room.ColumnInfo
  */
 abstract class BaseCacheModel(
     @ColumnInfo(name = "timestamp") override var timestamp: Long = System.currentTimeMillis()
-) : BaseCache {
-
-    companion object
-}
+) : BaseCache

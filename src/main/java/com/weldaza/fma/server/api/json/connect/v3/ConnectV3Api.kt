@@ -80,8 +80,4 @@ class ConnectV3Api(
     fun setToken(token: OAuthAccessToken?) {
         dataService.setToken(token)
     }
-
-    companion object {
-
-    }
 }

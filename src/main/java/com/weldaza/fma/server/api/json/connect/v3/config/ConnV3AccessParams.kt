@@ -18,8 +18,4 @@ class ConnV3AccessParams(private val endpoint: Endpoint) : MBSalesAccessParams()
     override fun getApiClientHeaders(): MutableMap<String, String> {
         return hashMapOf("Api-Key" to endpoint.v3ApiKey)
     }
-
-    companion object {
-
-    }
 }
