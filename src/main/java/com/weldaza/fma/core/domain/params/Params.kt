@@ -2,6 +2,7 @@ package com.weldaza.fma.core.domain.params
 
 import com.weldaza.fma.core.domain.GenderOptionOrderBy
 import com.weldaza.fma.core.domain.SaleOrderBy
+import com.weldaza.fma.core.domain.SubscriptionOrderBy
 import java.util.Date
 
 /** Which gender options to get, cached under the site id. */
@@ -37,7 +38,7 @@ data class FindSubscriptionsParam(
     val includeInactive: Boolean,
     val page: Int,
     val pageSize: Int,
-    val sortOrder: List<Pair<com.weldaza.fma.core.domain.SubscriptionOrderBy, Boolean>> = emptyList(),
+    val sortOrder: List<Pair<SubscriptionOrderBy, Boolean>> = emptyList(),
 )
 
 /** Whose passes, at which sites. */

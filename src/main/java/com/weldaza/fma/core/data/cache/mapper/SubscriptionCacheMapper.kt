@@ -1,6 +1,7 @@
 package com.weldaza.fma.core.data.cache.mapper
 
 import com.weldaza.fma.core.data.cache.params.FindSubscriptionsCacheParam
+import com.weldaza.fma.core.domain.SubscriptionOrderBy
 import com.weldaza.fma.core.domain.params.FindSubscriptionsParam
 
 /**
@@ -20,11 +21,11 @@ internal fun FindSubscriptionsParam.toCache(): FindSubscriptionsCacheParam {
  * STATUS sorts on the is_active column. This when has no else branch, so a new SubscriptionOrderBy
  * entry must be given a column here.
  */
-internal fun com.weldaza.fma.core.domain.SubscriptionOrderBy.toOrderBy(isAscending: Boolean): Pair<String, Boolean> {
+internal fun SubscriptionOrderBy.toOrderBy(isAscending: Boolean): Pair<String, Boolean> {
     return when (this) {
-        com.weldaza.fma.core.domain.SubscriptionOrderBy.ID -> "id" to isAscending
-        com.weldaza.fma.core.domain.SubscriptionOrderBy.EXPIRATION_DATE -> "expiration_date" to isAscending
-        com.weldaza.fma.core.domain.SubscriptionOrderBy.PAYMENT_DATE -> "payment_date" to isAscending
-        com.weldaza.fma.core.domain.SubscriptionOrderBy.STATUS -> "is_active" to isAscending
+        SubscriptionOrderBy.ID -> "id" to isAscending
+        SubscriptionOrderBy.EXPIRATION_DATE -> "expiration_date" to isAscending
+        SubscriptionOrderBy.PAYMENT_DATE -> "payment_date" to isAscending
+        SubscriptionOrderBy.STATUS -> "is_active" to isAscending
     }
 }
