@@ -3,7 +3,6 @@ package com.weldaza.fma.views
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import com.weldaza.fma.ViewIds
 import com.weldaza.fma.util.withBackButton
 import com.weldaza.maddancehouse.R
 
@@ -11,7 +10,7 @@ class ProfileUpdateMyInfoActivity : FMAActionBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_profile_update_my_info)
-        findViewById<Toolbar>(ViewIds.appToolbar).apply {
+        findViewById<Toolbar>(R.id.appToolbar).apply {
             // The toolbar back arrow only finishes this activity, so the user returns to whichever
             // screen launched it.
             withBackButton(View.OnClickListener { finish() })

@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import org.robolectric.RuntimeEnvironment
-import com.weldaza.fma.ViewIds
+import com.weldaza.maddancehouse.R
 import com.weldaza.fma.ui.button.setLoading
 import com.weldaza.fma.ui.view.DebouncingOnClickListener
 import org.junit.Assert.assertEquals
@@ -51,7 +51,7 @@ class ViewBehaviourTest {
     fun loadingButtonHidesItsLabelUnderTheProgressBarAndRestoresIt() {
         val container = FrameLayout(context)
         val button = Button(context).apply { text = "Save" }
-        val progress = ProgressBar(context).apply { id = ViewIds.loadingIcon; visibility = View.GONE }
+        val progress = ProgressBar(context).apply { id = R.id.loadingIcon; visibility = View.GONE }
         container.addView(button)
         container.addView(progress)
 

@@ -18,7 +18,6 @@ import com.google.gson.JsonParser
 import com.mindbodyonline.core.api.ApiCallUtils
 import com.weldaza.fma.ServerTestSupport
 import com.weldaza.fma.ServerTestSupport.waitFor
-import com.weldaza.fma.ViewIds
 import com.weldaza.fma.accounts.CredentialsManager
 import com.weldaza.fma.util.PrivacyPolicyHelper
 import com.weldaza.fma.views.fragments.dialogs.InputDialogFragment
@@ -272,7 +271,7 @@ class SignInTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(PrivacyPolicyHelper.isDismissed(app))
         val sheet = ShadowDialog.getLatestDialog()
-        sheet.findViewById<Button>(ViewIds.view_button).performClick()
+        sheet.findViewById<Button>(R.id.view_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("https://privacy.example/legal/privacy-policy", shadowOf(app).nextStartedActivity.dataString)
         assertTrue(PrivacyPolicyHelper.isDismissed(app))
@@ -280,7 +279,7 @@ class SignInTest {
         PrivacyPolicyHelper.setDismissed(app, false)
         PrivacyPolicyDialog().show(screen.supportFragmentManager, "privacy")
         shadowOf(Looper.getMainLooper()).idle()
-        ShadowDialog.getLatestDialog().findViewById<ImageView>(ViewIds.close_button).performClick()
+        ShadowDialog.getLatestDialog().findViewById<ImageView>(R.id.close_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(PrivacyPolicyHelper.isDismissed(app))
         assertTrue(shadowOf(app).nextStartedActivity == null)

@@ -6,7 +6,6 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.weldaza.fma.ViewIds
 import com.weldaza.fma.core.domain.PassModel
 import com.weldaza.fma.feature.profile.presentation.ActivePassView
 import com.weldaza.fma.feature.profile.presentation.EmptyViewActionState
@@ -150,7 +149,7 @@ class PassesListAdapter(context: Context, items: List<PassState>) :
 
     private inner class PassHeaderViewHolder(itemView: View) :
         SectionHeaderViewHolder(itemView) {
-        override fun getHeaderIcon(): View = itemView.findViewById<ImageView>(ViewIds.rightIcon)
+        override fun getHeaderIcon(): View = itemView.findViewById<ImageView>(R.id.rightIcon)
         override fun getHeaderIconSize(): Int = 180
         override fun getHeaderIconPadding(): Int = 0
     }
@@ -163,12 +162,12 @@ class PassesListAdapter(context: Context, items: List<PassState>) :
         lateinit var item: ProfileEmptyActionViewItem
         fun bind(item: ProfileEmptyActionViewItem) {
             this.item = item
-            itemView.findViewById<TextView>(ViewIds.emptyHeading).text = item.title
-            itemView.findViewById<TextView>(ViewIds.emptySubheading).text = item.message
+            itemView.findViewById<TextView>(R.id.emptyHeading).text = item.title
+            itemView.findViewById<TextView>(R.id.emptySubheading).text = item.message
             // The else branch hides the button again, because a recycled row may still show it
             // from an earlier binding.
             if (item.actionState is EmptyViewActionState.Action) {
-                itemView.findViewById<Button>(ViewIds.exploreButton).apply {
+                itemView.findViewById<Button>(R.id.exploreButton).apply {
                     visibility = View.VISIBLE
                     text = (item.actionState as EmptyViewActionState.Action).label
                     // The listener is read at click time, so one set after binding still applies.
@@ -176,7 +175,7 @@ class PassesListAdapter(context: Context, items: List<PassState>) :
                     onDebounceClickDo { emptyStateActionListener?.get()?.invoke(item.actionState) }
                 }
             } else {
-                itemView.findViewById<Button>(ViewIds.exploreButton).visibility = View.GONE
+                itemView.findViewById<Button>(R.id.exploreButton).visibility = View.GONE
             }
         }
     }
@@ -186,9 +185,9 @@ class PassesListAdapter(context: Context, items: List<PassState>) :
         lateinit var item: ActivePassView
         fun bindActivePass(passView: ActivePassView) {
             item = passView
-            itemView.findViewById<TextView>(ViewIds.passDescription).text = passView.name
-            itemView.findViewById<TextView>(ViewIds.passRenewalDate).text = passView.renewDate
-            itemView.findViewById<TextView>(ViewIds.passRemaining).text = passView.remaining
+            itemView.findViewById<TextView>(R.id.passDescription).text = passView.name
+            itemView.findViewById<TextView>(R.id.passRenewalDate).text = passView.renewDate
+            itemView.findViewById<TextView>(R.id.passRemaining).text = passView.remaining
         }
     }
 
@@ -197,8 +196,8 @@ class PassesListAdapter(context: Context, items: List<PassState>) :
         lateinit var item: InactivePassView
         fun bindInactivePass(passView: InactivePassView) {
             item = passView
-            itemView.findViewById<TextView>(ViewIds.inactivePassDescription).text = passView.name
-            itemView.findViewById<TextView>(ViewIds.inactivePassUsage).text = passView.reason
+            itemView.findViewById<TextView>(R.id.inactivePassDescription).text = passView.name
+            itemView.findViewById<TextView>(R.id.inactivePassUsage).text = passView.reason
         }
     }
 }

@@ -8,7 +8,6 @@ import android.widget.RatingBar
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import com.weldaza.fma.ViewIds
 import com.weldaza.fma.feature.profile.domain.VisitFilter
 import com.weldaza.fma.feature.profile.presentation.EmptyViewActionState
 import com.weldaza.fma.feature.profile.presentation.PreviousVisitView
@@ -158,7 +157,7 @@ class ProfileScheduleVisitAdapter(context: Context, items: List<VisitEntityPrese
     }
 
     private inner class VisitEntityHeaderViewHolder(itemView: View) : SectionHeaderViewHolder(itemView) {
-        override fun getHeaderIcon() = itemView.findViewById<ImageView>(ViewIds.rightIcon)
+        override fun getHeaderIcon() = itemView.findViewById<ImageView>(R.id.rightIcon)
         override fun getHeaderIconSize() = 180
         override fun getHeaderIconPadding() = 0
     }
@@ -168,55 +167,55 @@ class ProfileScheduleVisitAdapter(context: Context, items: List<VisitEntityPrese
     private inner class UpcomingVisitEntityViewHolder(itemView: View) :
         VisitEntityItemViewHolder(itemView) {
         fun bind(item: UpcomingVisitView) {
-            itemView.findViewById<TextView>(ViewIds.startDate).text = item.startDate
-            itemView.findViewById<TextView>(ViewIds.startTime).text = item.startTime
-            itemView.findViewById<TextView>(ViewIds.duration).text = item.duration
-            itemView.findViewById<TextView>(ViewIds.className).text = item.className
+            itemView.findViewById<TextView>(R.id.startDate).text = item.startDate
+            itemView.findViewById<TextView>(R.id.startTime).text = item.startTime
+            itemView.findViewById<TextView>(R.id.duration).text = item.duration
+            itemView.findViewById<TextView>(R.id.className).text = item.className
 
             if (item.staffName.isNotBlank()) {
-                itemView.findViewById<TextView>(ViewIds.staffName).apply {
+                itemView.findViewById<TextView>(R.id.staffName).apply {
                     text = item.staffName
                     isVisible = true
                 }
                 
-                itemView.findViewById<TextView>(ViewIds.staffSubstituteLabel).apply {
+                itemView.findViewById<TextView>(R.id.staffSubstituteLabel).apply {
                     isVisible = item.substituteStaff
                 }
                 
                 // The colour is set on every bind, because recycled rows would otherwise keep the
                 // substitute colour from an earlier item.
-                itemView.findViewById<TextView>(ViewIds.staffName)
-                    .setTextColor(itemView.findViewById<TextView>(ViewIds.staffName).context.resolveColorAttribute(
+                itemView.findViewById<TextView>(R.id.staffName)
+                    .setTextColor(itemView.findViewById<TextView>(R.id.staffName).context.resolveColorAttribute(
                         if (item.substituteStaff) R.attr.brandColorSecondary else R.attr.secondaryTextColor
                     ))
             } else {
                 // Rows are recycled, so each optional view is shown or hidden explicitly on every
                 // bind.
-                itemView.findViewById<TextView>(ViewIds.staffName).isVisible = false
-                itemView.findViewById<TextView>(ViewIds.staffSubstituteLabel).isVisible = false
+                itemView.findViewById<TextView>(R.id.staffName).isVisible = false
+                itemView.findViewById<TextView>(R.id.staffSubstituteLabel).isVisible = false
             }
 
-            itemView.findViewById<TextView>(ViewIds.locationName).text = item.locationName
+            itemView.findViewById<TextView>(R.id.locationName).text = item.locationName
 
             // Unlike staffName, this uses isNotEmpty, so a whitespace-only position is still
             // shown.
             if (item.waitlistPosition.isNotEmpty()) {
-                itemView.findViewById<TextView>(ViewIds.waitlistPosition).apply {
+                itemView.findViewById<TextView>(R.id.waitlistPosition).apply {
                     text = item.waitlistPosition
                 }
 
-                itemView.findViewById<TextView>(ViewIds.waitlistLabel).isVisible = true
-                itemView.findViewById<TextView>(ViewIds.waitlistPosition).isVisible = true
+                itemView.findViewById<TextView>(R.id.waitlistLabel).isVisible = true
+                itemView.findViewById<TextView>(R.id.waitlistPosition).isVisible = true
             } else {
                 // If there's no waiting list value, show nothing
-                itemView.findViewById<TextView>(ViewIds.waitlistLabel).isVisible = false
-                itemView.findViewById<TextView>(ViewIds.waitlistPosition).isVisible = false
+                itemView.findViewById<TextView>(R.id.waitlistLabel).isVisible = false
+                itemView.findViewById<TextView>(R.id.waitlistPosition).isVisible = false
             }
 
-            itemView.findViewById<Button>(ViewIds.actionButton).text =
+            itemView.findViewById<Button>(R.id.actionButton).text =
                 item.actionButtonState.text
 
-            itemView.findViewById<Button>(ViewIds.actionButton).setOnClickListener {
+            itemView.findViewById<Button>(R.id.actionButton).setOnClickListener {
                 // layoutPosition is read when the click happens, not at bind time, so it reflects
                 // the row's current place after removals.
                 actionListener?.get()?.invoke(item.actionButtonState, layoutPosition)
@@ -227,37 +226,37 @@ class ProfileScheduleVisitAdapter(context: Context, items: List<VisitEntityPrese
     private inner class PreviousVisitEntityViewHolder(itemView: View) :
         VisitEntityItemViewHolder(itemView) {
         fun bind(item: PreviousVisitView) {
-            itemView.findViewById<TextView>(ViewIds.startDate).text = item.startDate
-            itemView.findViewById<TextView>(ViewIds.startTime).text = item.startTime
-            itemView.findViewById<TextView>(ViewIds.duration).text = item.duration
-            itemView.findViewById<TextView>(ViewIds.className).text = item.className
+            itemView.findViewById<TextView>(R.id.startDate).text = item.startDate
+            itemView.findViewById<TextView>(R.id.startTime).text = item.startTime
+            itemView.findViewById<TextView>(R.id.duration).text = item.duration
+            itemView.findViewById<TextView>(R.id.className).text = item.className
 
             if (item.staffName.isNotBlank()) {
-                itemView.findViewById<TextView>(ViewIds.staffName).apply {
+                itemView.findViewById<TextView>(R.id.staffName).apply {
                     text = item.staffName
                     isVisible = true
                 }
             } else {
-                itemView.findViewById<TextView>(ViewIds.staffName).isVisible = false
+                itemView.findViewById<TextView>(R.id.staffName).isVisible = false
             }
 
-            itemView.findViewById<TextView>(ViewIds.locationName).text = item.locationName
+            itemView.findViewById<TextView>(R.id.locationName).text = item.locationName
 
             // The rating bar shows only for a loaded review. Any other review state hides it.
             if (item.ratingState is ReviewState.ReviewStateLoaded) {
-                itemView.findViewById<RatingBar>(ViewIds.ratingBar).apply {
+                itemView.findViewById<RatingBar>(R.id.ratingBar).apply {
                     isVisible = true
                     rating = item.ratingState.review.rating
                 }
             } else {
-                itemView.findViewById<RatingBar>(ViewIds.ratingBar).isVisible = false
+                itemView.findViewById<RatingBar>(R.id.ratingBar).isVisible = false
             }
 
             // A None state hides the button. Any other state shows it with that state's text.
             if (item.actionButtonState is VisitActionButtonState.None) {
-                itemView.findViewById<Button>(ViewIds.actionButton).isVisible = false
+                itemView.findViewById<Button>(R.id.actionButton).isVisible = false
             } else {
-                itemView.findViewById<Button>(ViewIds.actionButton).apply {
+                itemView.findViewById<Button>(R.id.actionButton).apply {
                     isVisible = true
                     text = item.actionButtonState.text
                     // Unlike the upcoming row, this button is debounced against repeated taps.
@@ -272,19 +271,19 @@ class ProfileScheduleVisitAdapter(context: Context, items: List<VisitEntityPrese
     private inner class EmptyVisitEntityViewHolder(itemView: View) :
         VisitEntityItemViewHolder(itemView) {
         fun bind(item: ProfileEmptyActionViewItem) {
-            itemView.findViewById<TextView>(ViewIds.emptyHeading).text = item.title
-            itemView.findViewById<TextView>(ViewIds.emptySubheading).text = item.message
+            itemView.findViewById<TextView>(R.id.emptyHeading).text = item.title
+            itemView.findViewById<TextView>(R.id.emptySubheading).text = item.message
 
             // Only an Action state gets a visible button. Its listener is set on every bind,
             // replacing the one from a recycled row.
             if (item.actionState is EmptyViewActionState.Action) {
-                itemView.findViewById<Button>(ViewIds.exploreButton).visibility = View.VISIBLE
-                itemView.findViewById<Button>(ViewIds.exploreButton).text = item.actionState.label
-                itemView.findViewById<Button>(ViewIds.exploreButton).setOnClickListener {
+                itemView.findViewById<Button>(R.id.exploreButton).visibility = View.VISIBLE
+                itemView.findViewById<Button>(R.id.exploreButton).text = item.actionState.label
+                itemView.findViewById<Button>(R.id.exploreButton).setOnClickListener {
                     exploreActionListener?.get()?.invoke(item.actionState)
                 }
             } else {
-                itemView.findViewById<Button>(ViewIds.exploreButton).visibility = View.GONE
+                itemView.findViewById<Button>(R.id.exploreButton).visibility = View.GONE
             }
         }
     }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import com.weldaza.fma.ViewIds
 import com.weldaza.fma.ui.view.onDebounceClickDo
 import com.weldaza.maddancehouse.R
 import com.mindbodyonline.android.tooltip.cutout.CutoutTooltipParentLayout
@@ -51,15 +50,15 @@ class ProfileTooltipConfigurator(private val fragment: ProfileFragment) : (Toolt
 
     object TooltipContentConfigurator {
         /**
-         * Each ViewIds entry must exist in the tooltip layout, because the lookups are used
+         * Each id looked up here must exist in the tooltip layout, because the lookups are used
          * without null checks.
          */
         fun bindContent(view: View) = with(view) {
-            findViewById<TextView>(ViewIds.title).setText(R.string.tooltip_profile_title)
+            findViewById<TextView>(R.id.title).setText(R.string.tooltip_profile_title)
 
-            findViewById<TextView>(ViewIds.body).setText(R.string.tooltip_profile_message)
+            findViewById<TextView>(R.id.body).setText(R.string.tooltip_profile_message)
 
-            findViewById<Button>(ViewIds.primaryAction).apply {
+            findViewById<Button>(R.id.primaryAction).apply {
                 setText(android.R.string.ok)
                 // The primary action forwards its click to the tooltip's root view.
                 onDebounceClickDo { view.callOnClick() }
@@ -67,7 +66,7 @@ class ProfileTooltipConfigurator(private val fragment: ProfileFragment) : (Toolt
 
             // Only one action is offered; GONE removes the secondary button from layout instead of
             // leaving blank space.
-            findViewById<Button>(ViewIds.secondaryAction).visibility = View.GONE
+            findViewById<Button>(R.id.secondaryAction).visibility = View.GONE
         }
     }
 

@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.weldaza.fma.ViewIds
 import com.weldaza.fma.core.domain.PaymentMethodEntity
 import com.weldaza.fma.feature.profile.presentation.AccountBalanceView
 import com.weldaza.fma.feature.profile.presentation.EmptyViewActionState
@@ -188,8 +187,8 @@ class ProfileWalletAdapter(
             itemView
         ) {
         fun bind(item: AccountBalanceView) {
-            itemView.findViewById<TextView>(ViewIds.locationName).text = item.locationName
-            itemView.findViewById<TextView>(ViewIds.balance).apply {
+            itemView.findViewById<TextView>(R.id.locationName).text = item.locationName
+            itemView.findViewById<TextView>(R.id.balance).apply {
                 text = item.balance
                 setTextColor(item.balanceColor)
             }
@@ -202,37 +201,37 @@ class ProfileWalletAdapter(
         ) {
         fun bind(item: PaymentMethodView) {
             if (item.cardImageResource > 0) {
-                itemView.findViewById<ImageView>(ViewIds.cardImage)
+                itemView.findViewById<ImageView>(R.id.cardImage)
                     .setImageDrawable(ContextCompat.getDrawable(itemView.context, item.cardImageResource))
             } else {
-                itemView.findViewById<ImageView>(ViewIds.cardImage).setImageDrawable(null)
+                itemView.findViewById<ImageView>(R.id.cardImage).setImageDrawable(null)
             }
 
-            itemView.findViewById<TextView>(ViewIds.cardType).text = item.cardDescription
+            itemView.findViewById<TextView>(R.id.cardType).text = item.cardDescription
             // Rows are recycled, so each optional field sets its visibility in both branches.
             // Without the GONE branches, a reused row would show the last four digits or the
             // segments of the previous card.
             if (!item.cardLastFour.isBlank()) {
-                itemView.findViewById<TextView>(ViewIds.cardLastFourDigits).apply {
+                itemView.findViewById<TextView>(R.id.cardLastFourDigits).apply {
                     text = item.cardLastFour
                     visibility = View.VISIBLE
                 }
-                itemView.findViewById<ImageView>(ViewIds.graySegments).visibility = View.VISIBLE
+                itemView.findViewById<ImageView>(R.id.graySegments).visibility = View.VISIBLE
             } else {
-                itemView.findViewById<TextView>(ViewIds.cardLastFourDigits).visibility = View.GONE
-                itemView.findViewById<ImageView>(ViewIds.graySegments).visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.cardLastFourDigits).visibility = View.GONE
+                itemView.findViewById<ImageView>(R.id.graySegments).visibility = View.GONE
             }
 
             if (!item.giftCardBalance.isBlank()) {
-                itemView.findViewById<TextView>(ViewIds.giftCardBalance).apply {
+                itemView.findViewById<TextView>(R.id.giftCardBalance).apply {
                     text = item.giftCardBalance
                     visibility = View.VISIBLE
                 }
                 // A card with a gift card balance shows the balance instead of the remove button.
-                itemView.findViewById<ImageView>(ViewIds.trashCanImage).visibility = View.GONE
+                itemView.findViewById<ImageView>(R.id.trashCanImage).visibility = View.GONE
             } else {
-                itemView.findViewById<TextView>(ViewIds.giftCardBalance).visibility = View.GONE
-                itemView.findViewById<ImageView>(ViewIds.trashCanImage).apply {
+                itemView.findViewById<TextView>(R.id.giftCardBalance).visibility = View.GONE
+                itemView.findViewById<ImageView>(R.id.trashCanImage).apply {
                     // Subscriber cards never show the remove button, even without a balance.
                     visibility = if (item.isSubscriberCC) View.GONE else View.VISIBLE
                     onDebounceClickDo {
@@ -243,23 +242,23 @@ class ProfileWalletAdapter(
                 }
             }
 
-            itemView.findViewById<TextView>(ViewIds.cardSecondaryInfo).apply {
+            itemView.findViewById<TextView>(R.id.cardSecondaryInfo).apply {
                 text = item.cardSecondaryInfo
                 visibility = if (item.cardSecondaryInfo.isBlank()) View.GONE else View.VISIBLE
             }
             if (!item.cardExpirationInfo.isBlank()) {
-                itemView.findViewById<TextView>(ViewIds.cardExpirationInfo).apply {
+                itemView.findViewById<TextView>(R.id.cardExpirationInfo).apply {
                     text = item.cardExpirationInfo
                     visibility = View.VISIBLE
                 }
             } else {
-                itemView.findViewById<TextView>(ViewIds.cardExpirationInfo).visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.cardExpirationInfo).visibility = View.GONE
             }
             // The expiration text colour is set even when the view is GONE. Expired cards use the
             // theme's error colour, others the secondary text colour.
             val textColorAttr =
                 if (item.isExpired) R.attr.errorTextColor else R.attr.secondaryTextColor
-            itemView.findViewById<TextView>(ViewIds.cardExpirationInfo)
+            itemView.findViewById<TextView>(R.id.cardExpirationInfo)
                 .setTextColor(itemView.context.resolveColorAttribute(textColorAttr))
         }
     }
@@ -269,9 +268,9 @@ class ProfileWalletAdapter(
             itemView
         ) {
         fun bind(item: PurchaseViewItem) {
-            itemView.findViewById<TextView>(ViewIds.purchaseName).text = item.name
-            itemView.findViewById<TextView>(ViewIds.purchaseDate).text = itemView.context.getString(R.string.profile_wallet_item_purchased, item.purchaseDate)
-            itemView.findViewById<TextView>(ViewIds.purchasePrice).text = item.price
+            itemView.findViewById<TextView>(R.id.purchaseName).text = item.name
+            itemView.findViewById<TextView>(R.id.purchaseDate).text = itemView.context.getString(R.string.profile_wallet_item_purchased, item.purchaseDate)
+            itemView.findViewById<TextView>(R.id.purchasePrice).text = item.price
         }
     }
 
@@ -280,19 +279,19 @@ class ProfileWalletAdapter(
             itemView
         ) {
         fun bind(item: ProfileEmptyActionViewItem) {
-            itemView.findViewById<TextView>(ViewIds.emptyHeading).apply {
+            itemView.findViewById<TextView>(R.id.emptyHeading).apply {
                 text = item.title
                 // Blank title or message hides its view, so a row with only one of them leaves no
                 // empty gap.
                 visibility = if (item.title.isBlank()) View.GONE else View.VISIBLE
             }
-            itemView.findViewById<TextView>(ViewIds.emptySubheading).apply {
+            itemView.findViewById<TextView>(R.id.emptySubheading).apply {
                 text = item.message
                 visibility = if (item.message.isBlank()) View.GONE else View.VISIBLE
             }
             when (val actionState = item.actionState) {
                 is EmptyViewActionState.Action -> {
-                    itemView.findViewById<Button>(ViewIds.exploreButton).apply {
+                    itemView.findViewById<Button>(R.id.exploreButton).apply {
                         visibility = View.VISIBLE
                         text = actionState.label
                         // Any Action state wires the button to the add card listener, whatever its
@@ -301,7 +300,7 @@ class ProfileWalletAdapter(
                     }
                 }
                 else -> itemView.findViewById<Button>(
-                    ViewIds.exploreButton
+                    R.id.exploreButton
                 ).visibility = View.GONE
             }
         }

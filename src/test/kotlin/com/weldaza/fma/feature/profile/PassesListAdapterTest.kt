@@ -3,9 +3,9 @@ package com.weldaza.fma.feature.profile
 import android.widget.Button
 import android.widget.TextView
 import com.mindbodyonline.domain.ProgramType
-import com.weldaza.fma.ViewIds
 import com.weldaza.fma.core.domain.PassModel
 import com.weldaza.fma.feature.profile.presentation.PassState
+import com.weldaza.maddancehouse.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,10 +33,10 @@ class PassesListAdapterTest {
         )
 
         assertEquals(listOf("Active", -606, "Inactive", -607, -607), adapter.rows())
-        assertEquals("3 of 10 remaining", text(adapter, 1, ViewIds.passRemaining))
+        assertEquals("3 of 10 remaining", text(adapter, 1, R.id.passRemaining))
         // An inactive counted pass reports the sessions it used; an unlimited one its expiry.
-        assertEquals("7 of 10 used", text(adapter, 3, ViewIds.inactivePassUsage))
-        assertEquals(true, text(adapter, 4, ViewIds.inactivePassUsage).startsWith("Expired "))
+        assertEquals("7 of 10 used", text(adapter, 3, R.id.inactivePassUsage))
+        assertEquals(true, text(adapter, 4, R.id.inactivePassUsage).startsWith("Expired "))
     }
 
     @Test
@@ -44,7 +44,7 @@ class PassesListAdapterTest {
         val adapter = PassesListAdapter(context, listOf(PassState.NotAvailable(true)))
 
         assertEquals(listOf("Active", -605), adapter.rows())
-        assertEquals("No passes yet", text(adapter, 1, ViewIds.emptyHeading))
-        assertEquals("Buy", adapter.render(1).itemView.findViewById<Button>(ViewIds.exploreButton).text.toString())
+        assertEquals("No passes yet", text(adapter, 1, R.id.emptyHeading))
+        assertEquals("Buy", adapter.render(1).itemView.findViewById<Button>(R.id.exploreButton).text.toString())
     }
 }

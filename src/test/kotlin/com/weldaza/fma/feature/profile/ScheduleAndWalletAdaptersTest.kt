@@ -6,7 +6,6 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
 import com.mindbodyonline.domain.ProgramType
-import com.weldaza.fma.ViewIds
 import com.weldaza.fma.core.domain.Booking
 import com.weldaza.fma.core.domain.BookingDetails
 import com.weldaza.fma.core.domain.BookingStatus
@@ -56,10 +55,10 @@ class ScheduleAndWalletAdaptersTest {
         assertEquals(listOf("Upcoming", -590, "Previous", -591), adapter.rows())
 
         val upcoming = adapter.render(1)
-        assertEquals("#3", view(upcoming, ViewIds.waitlistPosition).text.toString())
-        assertEquals("with Ana Ruiz", view(upcoming, ViewIds.staffName).text.toString())
-        assertEquals(View.VISIBLE, view(upcoming, ViewIds.staffSubstituteLabel).visibility)
-        assertEquals("Rate & review", adapter.render(3).itemView.findViewById<Button>(ViewIds.actionButton).text.toString())
+        assertEquals("#3", view(upcoming, R.id.waitlistPosition).text.toString())
+        assertEquals("with Ana Ruiz", view(upcoming, R.id.staffName).text.toString())
+        assertEquals(View.VISIBLE, view(upcoming, R.id.staffSubstituteLabel).visibility)
+        assertEquals("Rate & review", adapter.render(3).itemView.findViewById<Button>(R.id.actionButton).text.toString())
 
         adapter.removeItem(1)
         assertEquals(listOf("Upcoming", -589, "Previous", -591), adapter.rows())
@@ -82,16 +81,16 @@ class ScheduleAndWalletAdaptersTest {
         )
 
         // A negative balance shows in the error colour.
-        assertEquals(Color.parseColor("#C62828"), view(adapter.render(1), ViewIds.balance).currentTextColor)
+        assertEquals(Color.parseColor("#C62828"), view(adapter.render(1), R.id.balance).currentTextColor)
         val card = adapter.render(3)
-        assertEquals("Visa", view(card, ViewIds.cardType).text.toString())
-        assertEquals("Expired 01/2020", view(card, ViewIds.cardExpirationInfo).text.toString())
-        assertEquals(View.VISIBLE, card.itemView.findViewById<View>(ViewIds.trashCanImage).visibility)
+        assertEquals("Visa", view(card, R.id.cardType).text.toString())
+        assertEquals("Expired 01/2020", view(card, R.id.cardExpirationInfo).text.toString())
+        assertEquals(View.VISIBLE, card.itemView.findViewById<View>(R.id.trashCanImage).visibility)
         // A subscriber's card cannot be removed; a gift card shows its number and balance instead.
-        assertEquals(View.GONE, adapter.render(4).itemView.findViewById<View>(ViewIds.trashCanImage).visibility)
+        assertEquals(View.GONE, adapter.render(4).itemView.findViewById<View>(R.id.trashCanImage).visibility)
         val gift = adapter.render(5)
-        assertEquals("#1234", view(gift, ViewIds.cardSecondaryInfo).text.toString())
-        assertEquals(View.VISIBLE, view(gift, ViewIds.giftCardBalance).visibility)
-        assertEquals(View.GONE, gift.itemView.findViewById<View>(ViewIds.trashCanImage).visibility)
+        assertEquals("#1234", view(gift, R.id.cardSecondaryInfo).text.toString())
+        assertEquals(View.VISIBLE, view(gift, R.id.giftCardBalance).visibility)
+        assertEquals(View.GONE, gift.itemView.findViewById<View>(R.id.trashCanImage).visibility)
     }
 }

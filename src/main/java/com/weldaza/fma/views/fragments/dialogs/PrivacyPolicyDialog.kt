@@ -12,7 +12,6 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import com.weldaza.fma.ViewIds
 import com.weldaza.fma.ui.view.extendTouchableAreaAtLeast
 import com.weldaza.fma.ui.view.onDebounceClickDo
 import com.weldaza.fma.util.Analytics
@@ -44,7 +43,7 @@ class PrivacyPolicyDialog : BottomSheetDialogFragment() {
 
         val v: View = inflater.inflate(R.layout.dialog_privacy, container, false)
 
-        val b = v.findViewById<Button>(ViewIds.view_button)
+        val b = v.findViewById<Button>(R.id.view_button)
         ButtonStyler.applyColor(b, ContextCompat.getColor(v.context, R.color.successAction))
         b.setOnClickListener {
              context?.startActivity(
@@ -60,7 +59,7 @@ class PrivacyPolicyDialog : BottomSheetDialogFragment() {
                )
         }
 
-        val close = v.findViewById<ImageView>(ViewIds.close_button)
+        val close = v.findViewById<ImageView>(R.id.close_button)
         // This enlarges the hit area of the small icon to at least the minimum touch size without
         // changing how it is drawn.
         close.extendTouchableAreaAtLeast(close.resources.getDimension(R.dimen.min_touch_area).toInt())
